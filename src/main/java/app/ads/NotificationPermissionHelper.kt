@@ -1,0 +1,29 @@
+package app.ads
+
+import activitytools.ActivityTools
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import contexttools.ContextTools
+
+object NotificationPermissionHelper {
+
+    /**
+     * Returns true only when a request was launched. Below Android 13, or when already granted, it
+     * returns false.
+     */
+    fun requestNotificationPermission(context: Context): Boolean {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // context must be an Activity on this path, or the cast throws.
+            if (ContextTools.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                // Request the notification permission
+                ActivityTools.requestPermission(context as Activity,
+                    Manifest.permission.POST_NOTIFICATIONS)
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+package app.deaths.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+object ButtonLabelFourComposable {
+  @Composable
+  operator fun invoke() {
+    // Shares R.string.back with ButtonLabelTwoComposable, so editing it changes both.
+    Text(text = stringResource(R.string.back))
+  }
+}

@@ -1,0 +1,13 @@
+package app.deaths.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+object ButtonLabelThreeComposable {
+  @Composable
+  operator fun invoke() {
+    // Label text is resolved from R.string.rate_app for the current locale.
+    Text(text = stringResource(R.string.rate_app))
+  }
+}

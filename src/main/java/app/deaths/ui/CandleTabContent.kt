@@ -1,0 +1,40 @@
+package app.deaths.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
+
+/**
+ * Shows the candles label, then the profile description as a pill-shaped badge in the tertiary
+ * container colours.
+ */
+@Composable
+fun CandleTabContent(
+    profileDescription: String,
+) {
+    Row {
+        Text(
+            stringResource(id = R.string.candles_description),
+            style = MaterialTheme.typography.labelLarge,
+        )
+        // An empty description omits the badge entirely rather than drawing an empty pill.
+        if (profileDescription != "") {
+            Text(
+                text = profileDescription,
+                modifier = Modifier
+                    .background(MaterialTheme.colorScheme.tertiaryContainer, CircleShape)
+                    .padding(horizontal = 5.dp),
+                color = MaterialTheme.colorScheme.onTertiaryContainer,
+                style = MaterialTheme.typography.labelSmall
+            )
+        }
+    }
+
+}

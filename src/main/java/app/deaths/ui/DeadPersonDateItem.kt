@@ -1,0 +1,14 @@
+package app.deaths.ui
+
+import androidx.compose.runtime.Composable
+import pl.bravenor.utilities.contentmanipulator.ContentManipulator
+
+/**
+ * Renders the group heading as day, a space, then month.
+ */
+class DeadPersonDateItem(private val persons: ContentManipulator.DeadPersons) {
+    @Composable
+    operator fun invoke() {
+        SectionTitle(text = "${persons.day} ${persons.month}")
+    }
+}

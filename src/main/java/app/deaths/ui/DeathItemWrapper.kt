@@ -1,0 +1,17 @@
+package app.deaths.ui
+
+import androidx.compose.runtime.Composable
+import app.ads.AdManager
+import app.navigation.NavController
+import app.state.DeathsScreenViewModel
+import app.state.ProfileScreenViewModel
+
+/**
+ * Holds the grid's inputs so PersonsGrid can be passed as argument-free composable content.
+ */
+class DeathItemWrapper(private val navController: NavController, private val callbacks: AdManager, private val viewModel: DeathsScreenViewModel, private val repository: ProfileScreenViewModel, private val filterState: FilterState) {
+    @Composable
+    operator fun invoke() {
+        PersonsGrid(navController, callbacks, viewModel, repository, filterState)
+    }
+}

@@ -1,0 +1,40 @@
+package app.deaths.ui
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
+import app.navigation.NavController
+import app.state.DeathsScreenViewModel
+import app.state.ProfileScreenViewModel
+
+/**
+ * listState picks the list: 0 shows the user's lights, 1 shows favorites, and any other value adds
+ * nothing.
+ */
+class FavoritesListBuilder(private val repository: ProfileScreenViewModel, private val listState: MutableIntState, private val nameFilter: MutableState<String>, private val reasonFilter: MutableState<String>, private val flagState: MutableState<Boolean>, private val viewModel: DeathsScreenViewModel, private val navController: NavController) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        // Emptiness is checked first, so the !! below never sees a null map.
+        if (listState.intValue == 0 && !repository.userLights.value.isNullOrEmpty()) {
+            val sorted = repository.userLights.value!!.values.sortedWith(LightStartTimeComparator())
+            val count = sorted.size
+            val mapper = IndexedItemMapper(sorted, NullReturningFunction)
+            val itemContent = DeathDetailsRow(sorted, nameFilter, reasonFilter, flagState)
+            // The key is null, so Compose keys items by position and not by identity.
+            scope.items(count, null, mapper) { index ->
+                itemContent.invoke(this, index)
+            }
+        } else if (listState.intValue == 1) {
+            val favorites = repository.getFavorites()
+            if (favorites != null && favorites.isNotEmpty()) {
+                val sorted = repository.getFavorites()!!.values.sortedWith(FavoriteTimeComparator())
+                val count = sorted.size
+                val mapper = IndexedItemLambda(sorted, NullResultLambda)
+                val itemContent = DeadPersonCard(sorted, viewModel, repository, navController)
+                // No keys here either, so item state follows position.
+                scope.items(count, null, mapper) { index ->
+                    itemContent.invoke(this, index)
+                }
+            }
+        }
+    }
+}

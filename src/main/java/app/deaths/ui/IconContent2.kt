@@ -1,0 +1,14 @@
+package app.deaths.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import app.compose.material.IconDisplay
+
+/**
+ * Share icon with no description. The caller sizes and places it through modifier.
+ */
+@Composable
+fun IconContent2(modifier: Modifier) {
+    IconDisplay(painterResource(R.drawable.ic_share), null, modifier = modifier)
+}

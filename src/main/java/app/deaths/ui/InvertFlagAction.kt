@@ -1,0 +1,12 @@
+package app.deaths.ui
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Flips the flag on each call, so two calls restore the original value.
+ */
+private class InvertFlagAction(val state: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        state.value = !state.value
+    }
+}

@@ -1,0 +1,11 @@
+package app.deaths.ui
+
+import androidx.navigation.NavOptionsBuilder
+
+/**
+ * Leaves the NavOptionsBuilder untouched, so no navigation options get set.
+ */
+private object NavigateNoOpAction : (NavOptionsBuilder) -> Unit {
+    override fun invoke(navigate: NavOptionsBuilder) {
+    }
+}

@@ -1,0 +1,36 @@
+package app.deaths.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun NickTabContent(
+    profileDescription: String, userNickNewNew:String
+) {
+    Row {
+        // Unlike CandleTabContent, this label uses the default text style.
+        Text(
+            stringResource(id = R.string.nick_description),
+        )
+        // Visibility depends on profileDescription, but the badge shows userNickNewNew, so an
+        // empty description hides even a non-empty nick.
+        if (profileDescription != "") {
+            Text(
+                text = userNickNewNew,
+                modifier = Modifier
+                    .background(MaterialTheme.colorScheme.tertiaryContainer, CircleShape)
+                    .padding(horizontal = 5.dp),
+                color = MaterialTheme.colorScheme.onTertiaryContainer,
+                style = MaterialTheme.typography.labelSmall
+            )
+        }
+    }
+}

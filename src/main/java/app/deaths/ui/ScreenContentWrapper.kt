@@ -1,0 +1,16 @@
+package app.deaths.ui
+
+import androidx.compose.runtime.Composable
+import app.navigation.NavController
+import app.state.DeathsScreenViewModel
+import app.state.ProfileScreenViewModel
+
+/**
+ * Captures the inputs so ProfileContent can be passed as argument-free composable content.
+ */
+class ScreenContentWrapper(private val uiState: UiState, private val repository: ProfileScreenViewModel, private val viewModel: DeathsScreenViewModel, private val navController: NavController) {
+    @Composable
+    operator fun invoke() {
+        ProfileContent(uiState, repository, viewModel, navController)
+    }
+}

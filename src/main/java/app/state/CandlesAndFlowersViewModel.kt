@@ -1,0 +1,127 @@
+package app.state
+
+import android.net.Uri
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.lifecycle.ViewModel
+import com.google.firebase.auth.FirebaseAuth
+import firebase.FirebaseRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import pl.bravenor.data.model.network.light.LightDetails
+import pl.bravenor.data.model.network.userprofile.UserProfile
+
+class CandlesAndFlowersViewModel(
+    val dateFactory: DateFactory,
+    val sessionHelper: SessionHelper?,
+    val firebaseRepository: FirebaseRepository,
+    val sharedPreferencesHandler: SharedPreferencesHandler
+) : ViewModel() {
+    val lights = mutableStateListOf<LightDetails>()
+    val counterState = mutableIntStateOf(0)
+    fun dateRangeText(): String = dateFactory.rangeStart() + " " + dateFactory.rangeEnd()
+
+    /**
+     * Leaves `lights` unchanged when the name is blank or the repository returns null, so the
+     * previous list stays on screen.
+     */
+    suspend fun getLightsForPerson(personName: String?) {
+        if (personName.isNullOrBlank()) return
+        val dateRange = dateRangeText()
+        val lightsFromServer =
+            withContext(Dispatchers.IO) { firebaseRepository.getLightsForPerson(personName, dateRange) }
+                ?: return
+        // A null entry marks a light to drop. The nulls are removed by filterNotNull when the list
+        // is published.
+        val lightDetails = mutableListOf<LightDetails?>()
+
+        for (it in lightsFromServer) {
+            // Only lights whose getAnonymousUser() is exactly false get a profile lookup. Lights
+            // where it is true or null are kept as they are.
+            if (it.getAnonymousUser() == false) {
+                val userId = it.userId
+                if (userId != null) {
+                    val userProfile = withContext(Dispatchers.IO) {
+                        firebaseRepository.getUserProfile(
+                            userId,
+                            false
+                        )
+                    }
+                    if (userProfile != null) {
+                        if (userProfile.visible == true) {
+                            it.setUserProfileImageUri(
+                                if (userProfile.photoLink.isNullOrBlank()) null
+                                else Uri.parse(userProfile.photoLink)
+                            )
+                            it.setNickname(userProfile.userVisibleName)
+                        } else {
+                            // Hidden profiles are only shown to their owner
+                            val firebaseAuth = FirebaseAuth.getInstance()
+                            val user = firebaseAuth.getCurrentUser()
+                            val uid = user?.getUid()
+                            if (userId == uid) {
+                                it.setUserProfileImageUri(
+                                    if (userProfile.photoLink.isNullOrBlank()) null
+                                    else Uri.parse(userProfile.photoLink)
+                                )
+                                it.setNickname(userProfile.userVisibleName)
+                            } else {
+                                // A hidden profile seen by anyone other than its owner drops the
+                                // whole light, not just the name and photo.
+                                lightDetails.add(null)
+                                continue
+                            }
+                        }
+                    } else {
+                        // A missing profile or a null userId also drops the light.
+                        lightDetails.add(null)
+                        continue
+                    }
+                } else {
+                    lightDetails.add(null)
+                    continue
+                }
+            }
+            lightDetails.add(it)
+        }
+        // The list is replaced only after every profile lookup has finished, so it never holds a
+        // partly resolved set.
+        if (this.lights.isNotEmpty()) this.lights.clear()
+        this.lights.addAll(lightDetails.filterNotNull())
+    }
+
+    suspend fun putLightForPerson(i: Int, str: String, str2: String, str3: String) {
+        val dateRangeText = dateRangeText()
+        if (firebaseRepository.lightsApi.putLight(
+                i,
+                str,
+                str2,
+                str3,
+                dateRangeText
+            )
+        ) {
+            // str3 is both the cache key and the person to reload. Both happen only when the put
+            // succeeds.
+            firebaseRepository.dataCache.lightsByPerson.remove(str3)
+            getLightsForPerson(str3)
+        }
+    }
+
+    suspend fun refreshLight(str: String, str2: String): Boolean {
+        val dateRangeText = dateRangeText()
+        val refreshed = firebaseRepository.lightsApi.refreshLight(str, str2, dateRangeText)
+        if (refreshed) {
+            firebaseRepository.dataCache.lightsByPerson.remove(str2)
+            getLightsForPerson(str2)
+        }
+        return refreshed
+    }
+
+    /**
+     * Nothing is reloaded here, so the shown list does not change after a flag is saved.
+     */
+    suspend fun saveFlag(str: String, str2: String, str3: String, str4: String) {
+        val dateRangeText = dateRangeText()
+        firebaseRepository.lightsApi.saveFlag(dateRangeText, str, str2, str3, str4)
+    }
+}

@@ -1,0 +1,497 @@
+package app.state
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import content.ContentRepository
+import date.DateFactory
+import filters.FiltersRepository
+import firebase.FirebaseRepository
+import repository.images.ImagesRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import pl.bravenor.data.model.database.newpersons.NewPersonsEntity
+import pl.bravenor.utilities.contentmanipulator.ContentManipulator
+import pl.bravenor.utilities.contentmanipulator.ContentManipulator.DeadPersons
+import preferences.SharedPreferencesHandler
+import java.net.URI
+import java.util.Calendar
+import java.util.TimeZone
+import java.util.UUID
+import kotlin.coroutines.resume
+
+/**
+ * ViewModel responsible for the "deaths" feature screen.
+ *
+ * Displays recent deaths and deaths of people who died "on this day in history".
+ * Allows switching between "all deaths" and "only new names".
+ */
+class DeathsScreenViewModel(
+    private val contentRepository: ContentRepository,
+    private val filtersRepository: FiltersRepository,
+    private val dateFactory: DateFactory,
+    private val imagesRepository: ImagesRepository,
+    private val wikipediaApi: N.n_2,
+    private val firebaseRepository: FirebaseRepository,
+    private val sharedPreferencesHandler: SharedPreferencesHandler,
+) : ViewModel(), ContentManipulator {
+
+    // region Types
+
+    /**
+     * Comparator used to sort death blocks (days) from newest to oldest.
+     */
+    class DeathDayComparator : Comparator<DeadPersons> {
+        override fun compare(o1: DeadPersons, o2: DeadPersons): Int {
+            // The arguments are reversed so that larger days sort first.
+            return o2.day.compareTo(o1.day)
+        }
+    }
+
+    // endregion
+
+    // region Pagination / cached content
+
+    var recentDeaths: List<DeadPersons>? = null
+    var anniversaryDeaths: List<DeadPersons>? = null
+    var pageIndex = 0
+
+    /** Job controlling pagination/loading for "recent" deaths. */
+    private var recentDeathsJob: Job? = null
+
+    /** Job controlling anniversary deaths loading and caching. */
+    private var anniversaryDeathsJob: Job? = null
+
+    var currentQuery: String? = null
+
+// endregion
+
+    // region UI state – loading & deaths list
+
+    /** True while an initial content load is being processed. */
+    private val loadingState = mutableStateOf(true)
+    val isLoading: Boolean get() = loadingState.value
+    val isLoadedFlag = mutableStateOf(false)
+    /** Deaths currently shown in the UI list. */
+    private val displayedDeaths = mutableStateListOf<DeadPersons>()
+
+    /** True while the anniversary death list is being prepared. */
+    private val isAnniversaryLoading = mutableStateOf(true)
+
+
+// endregion
+
+// region UI state – tabs & search
+
+val selectedTabState: MutableIntState = mutableIntStateOf(0)
+
+val searchQuery = mutableStateOf("")
+
+val isSearching = mutableStateOf(false)
+
+val isDataLoaded = mutableStateOf(false)
+
+    /** Last search type performed by the UI. */
+    var lastSearchText: String = ""
+
+// endregion
+
+// region UI state – siteBar metadata
+
+/** Text shown in the top image bar. */
+val imageDescription = mutableStateOf("")
+
+/** Counter text for total deaths found for the current date. */
+val deathCountText = mutableStateOf("")
+
+/** Counter text for deaths considered “new” for the current date. */
+val verifiedCountText = mutableStateOf("")
+
+// endregion
+
+// region Bottom sheet state (used by UI)
+
+/** Selected person name, if any. */
+val selectedPerson = mutableStateOf<String?>(null)
+
+    /** Copies of the death blocks as they were before preparation. */
+    private val originalDeaths = ArrayList<DeadPersons>()
+
+    /** Filters derived from user-selected bottom sheet options. */
+    private val bottomSheetFilters = ArrayList<String>()
+
+// endregion
+
+// region Misc
+
+/** Random identifier created for this view model. */
+val sessionId: String = UUID.randomUUID().toString()
+
+// endregion
+
+    // region Public helpers – date/month
+
+    /** Returns a `"YYYY Month"` key for the currently selected date. */
+    private fun yearMonth(): String = "${dateFactory.getYear()} ${dateFactory.getMonth()}"
+
+// endregion
+
+// region Public helpers – tab selection
+
+fun selectTab(tabIndex: Int) {
+    selectedTabState.intValue = tabIndex
+}
+
+// endregion
+
+    // region URL normalization
+
+    /** Normalizes URLs to `scheme://host/path` without query/fragment. */
+    private fun cleanUrl(url: String): String? {
+        if (url.isBlank()) return null
+        // Query and fragment are dropped. A string that URI cannot parse yields null.
+        return try {
+            val uri = URI(url).normalize()
+            "${uri.scheme}://${uri.host}${uri.path}"
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+// endregion
+
+    // region Firebase additions
+
+    /** Merges verified Firebase additions into the fetched deaths list. */
+    private suspend fun addAdditions(list: List<DeadPersons>): List<DeadPersons> {
+        val date = yearMonth()
+        val items = withContext(Dispatchers.IO) { firebaseRepository.getAdditions(date) }
+        // A null or empty result from Firebase returns the input list unchanged.
+        if (items.isNullOrEmpty()) return list
+
+        // The same block objects are returned, with verified additions for their day appended to
+        // the end of each list.
+        return list.map { model ->
+            val additions = items
+                .filter { it.dayOfDeath == model.day && it.verified }
+                .map {
+                    DeadPersons.SingleDeadPerson(
+                        name = it.name,
+                        age = it.age.toString(),
+                        shortBio = it.description,
+                        description = null,
+                        sourceLink = null,
+                        urlLink = null,
+                        isItSearchResult = null,
+                        isItAdditionalName = null,
+                        isItNewPerson = false,
+                        imageName = it.imageName
+                    )
+                }
+            // A block with no matching additions keeps its original list object.
+            if (additions.isNotEmpty()) {
+                val merged = model.deadPersons.toMutableList()
+                merged.addAll(additions)
+                model.deadPersons = merged
+            }
+            model
+        }
+    }
+
+// endregion
+
+    // region Tab filtering
+
+    /** Optionally filters the deaths list to show only “new” persons (tab = 1). */
+    private fun filterSelectedDeaths(list: List<DeadPersons>): List<DeadPersons> {
+        // Only tab 1 filters the list; any other index returns the list unchanged.
+        if (selectedTabState.intValue != 1) return list
+
+        val filtered = mutableListOf<DeadPersons>()
+        list.forEach { row ->
+            val keep = row.copy()
+            // Reassigning the list on the copy leaves the cached block with its full list, so
+            // switching back to tab 0 still shows everyone.
+            keep.deadPersons = keep.deadPersons.filter { it.isItNewPerson }
+            if (keep.deadPersons.isNotEmpty()) filtered += keep
+        }
+        return filtered
+    }
+
+// endregion
+
+    // region Additional image lookup
+
+    /** Finds the storage reference named [imageName] and resolves its download URL. */
+    private suspend fun getAdditionalDeathImageUrl(imageName: String): String? {
+        val date = yearMonth()
+        val refs = withContext(Dispatchers.IO) { imagesRepository.getAdditionsReferences(date) }
+        // References are matched by the last path segment only, so a name like "a.jpg" matches
+        // ".../2024 May/a.jpg".
+        val reference = refs?.firstOrNull { it.path.substringAfterLast('/') == imageName }
+        // A missing reference or a failed download URL resumes with null, so callers get null
+        // instead of an exception.
+        return suspendCancellableCoroutine { continuation ->
+            if (reference != null) {
+                reference.downloadUrl
+                    .addOnSuccessListener { uri -> continuation.resume(uri.toString()) }
+                    .addOnFailureListener { continuation.resume(null) }
+            } else {
+                continuation.resume(null)
+            }
+        }
+    }
+
+// endregion
+
+    // region Fetching
+
+    /**
+     * Loads “recent” deaths for [searchName] using the selected year and the previous month,
+     * then prepares them for the UI.
+     */
+    private suspend fun loadRecentDeaths(searchName: String): List<DeadPersons> {
+        val year = dateFactory.getYear()
+        // The calendar is cloned so that changing the day and month leaves the shared dateFactory
+        // calendar untouched.
+        val calendar = dateFactory.calendar.clone() as Calendar
+
+        val month = calendar.get(Calendar.MONTH)
+
+        // The day must be pinned before the month changes. A lenient Calendar on March 31 set to
+        // February would roll over into March; day 15 exists in every month.
+        calendar.set(Calendar.DAY_OF_MONTH, 15)
+        // MONTH is zero-based, so January (0) wraps to December (11). Only the month is adjusted
+        // here.
+        calendar.set(Calendar.MONTH, if (month > 0) month - 1 else 11)
+
+        val previousMonth = dateFactory.formatter.format(calendar.time)
+
+        val deaths = getDeadPersonsList(searchName, previousMonth, year)
+        return prepareRecentDeathsContent(deaths, true)
+    }
+
+    /** Starts or restarts pagination for “recent deaths”. */
+    fun restartSearch(
+        searchName: String? = null,
+        pickRandom: Boolean = false,
+        shouldResetPagination: Boolean = false
+    ) {
+        // A running load is cancelled only on an explicit reset; otherwise it is left to finish
+        // and this call launches nothing new.
+        if (recentDeathsJob?.isActive == true && shouldResetPagination) {
+            recentDeathsJob?.cancel()
+            recentDeathsJob = null
+        }
+
+
+
+        // The reference is null when no load exists, or after a load has cleared it on completion.
+        if (recentDeathsJob == null) {
+            recentDeathsJob = viewModelScope.launch(Dispatchers.Default) {
+
+
+                loadingState.value = true
+                val deaths = addAdditions(loadRecentDeaths(searchName ?: ""))
+                recentDeaths = deaths
+
+                displayedDeaths.clear()
+                displayedDeaths.addAll(filterSelectedDeaths(deaths))
+                loadingState.value = false
+
+                // The counter advances once per completed load, not per page of items.
+                pageIndex += 1
+                // Clearing the reference lets the next restartSearch call launch a fresh load.
+                recentDeathsJob = null
+            }
+        }
+
+        // launch starts eagerly, so start() only matters for a job that has not begun yet.
+        recentDeathsJob?.let { job ->
+            if (!job.isActive) {
+                job.start()
+            }
+        }
+    }
+
+    /**
+     * Loads anniversary deaths once (by scraping content) and publishes them to the UI,
+     * filtered by the selected tab. A running load is restarted when [isPaginated] is true.
+     */
+    fun loadAnniversaryDeaths(isPaginated: Boolean) {
+        if (anniversaryDeathsJob?.isActive == true && isPaginated) {
+            anniversaryDeathsJob?.cancel()
+            anniversaryDeathsJob = null
+        }
+
+        if (anniversaryDeathsJob == null) {
+            anniversaryDeathsJob = viewModelScope.launch(Dispatchers.Default) {
+                isAnniversaryLoading.value = true
+
+                // Anniversary deaths are fetched once and reused. A null result is not cached, so
+                // the next call tries the fetch again.
+                if (anniversaryDeaths.isNullOrEmpty()) {
+                    // This uses today's date in UTC, not the date selected in dateFactory.
+                    val day = dateFactory.dayFormatter.format(
+                        Calendar.getInstance(TimeZone.getTimeZone("UTC")).time.time
+                    )
+                    val month = dateFactory.formatter.format(
+                        Calendar.getInstance(TimeZone.getTimeZone("UTC")).time.time
+                    )
+                    val content = withContext(Dispatchers.IO) {
+                        contentRepository.getAnniversaryContent(day, month)
+                            ?.parse?.text?.content
+                    }
+
+                    anniversaryDeaths = if (content == null) {
+                        null
+                    } else {
+                        getDeathsAnniversaries(content)
+                    }
+                }
+
+                // When nothing was parsed, the displayed list is kept and isAnniversaryLoading
+                // stays true.
+                anniversaryDeaths?.let { deaths ->
+                    displayedDeaths.clear()
+                    displayedDeaths.addAll(filterSelectedDeaths(deaths))
+                    isAnniversaryLoading.value = false
+                }
+                anniversaryDeathsJob = null
+            }
+        }
+
+        anniversaryDeathsJob?.let { job ->
+            if (!job.isActive) {
+                job.start()
+            }
+        }
+    }
+
+// endregion
+
+    // region Image metadata
+
+    /** Loads image metadata and sets the top bar description text. */
+    suspend fun getImageInfo(fileName: String) {
+        if (fileName.isBlank()) {
+            imageDescription.value = ""
+            return
+        }
+
+        // Only the file name after the last '/' is kept, prefixed with "File:" to form the image
+        // title.
+        val file = "File:${fileName.substringAfterLast("/")}"
+        val info = withContext(Dispatchers.IO) { imagesRepository.getImageInfo(file) }
+
+        val page = info?.query?.pages?.values?.firstOrNull()
+        val meta = page?.imageinfo?.firstOrNull()
+
+        val author = meta?.extmetadata?.artist?.value?.let { parseLifespan(it) }
+        val description =
+            meta?.extmetadata?.imageDescription?.value?.let { parseLifespan(it) }
+
+        // The author is shown only when a description also exists. A lone author produces an empty
+        // string.
+        imageDescription.value =
+            if (author != null && description != null) "$author - $description" else (description
+                ?: "")
+    }
+
+// endregion
+
+    // region Recent-deaths preparation and counters
+
+    /**
+     * Prepares the list for UI:
+     * - stores copies of the originals,
+     * - marks new persons based on known names list,
+     * - keeps only persons matching the bottom sheet filters when [isPaginated] is true and filters are set,
+     * - sorts by day,
+     * - persists the collected names and updates counters.
+     */
+    private suspend fun prepareRecentDeathsContent(
+        list: List<DeadPersons>,
+        isPaginated: Boolean
+    ): List<DeadPersons> {
+        val collectedNames = ArrayList<String>()
+        val names = withContext(Dispatchers.IO) { filtersRepository.getNames() }
+        val result = mutableListOf<DeadPersons>()
+
+        list.forEach { block ->
+            originalDeaths.add(block.copy())
+
+            val personsList = mutableListOf<DeadPersons.SingleDeadPerson>()
+            block.deadPersons.forEach { person ->
+                collectedNames.add(person.name)
+                // "New" means the name was missing from the list saved by the previous load,
+                // because saveNames below replaces that list with this load's names. Names are
+                // only marked when the selected year and month are the current ones.
+                person.isItNewPerson = !names.contains(person.name) && isCurrentDate()
+
+                if (isPaginated && bottomSheetFilters.isNotEmpty()) {
+                    val matchesFilter = bottomSheetFilters.any { filter ->
+                        person.shortBio.contains(
+                            filter,
+                            ignoreCase = true
+                        )
+                    }
+                    // This skips only the current person; the loop continues with the rest of the
+                    // block.
+                    if (!matchesFilter) return@forEach
+                }
+
+                personsList += person
+            }
+
+            block.deadPersons = personsList
+
+            // When every person of the day is marked as new, remove the marker.
+            val newCount = block.deadPersons.count { it.isItNewPerson }
+            // On a first load the stored list is empty, so every person counts as new and the
+            // marker is cleared here. An empty day also passes this check (0 == 0), which has no
+            // effect.
+            if (newCount == block.deadPersons.size) {
+                block.deadPersons = block.deadPersons.map {
+                    it.isItNewPerson = false
+                    it
+                }
+            }
+
+            result.add(block)
+        }
+
+        val sorted = result.sortedWith(DeathDayComparator())
+
+        // The stored names are replaced with this load's names, which become the baseline for the
+        // next isItNewPerson check.
+        saveNames(collectedNames)
+
+        val deathsTotal = sorted.sumOf { it.deadPersons.size }
+        deathCountText.value = deathsTotal.toString()
+
+        // This counts the people still marked new after the all-new markers were cleared above.
+        val ok = sorted.sumOf { entry -> entry.deadPersons.count { it.isItNewPerson } }
+        verifiedCountText.value = ok.toString()
+
+        return sorted
+    }
+
+    /** Replaces the stored names with [items]. */
+    private suspend fun saveNames(items: List<String>) {
+        filtersRepository.clearNames()
+        val entities = items.map { NewPersonsEntity(it) }
+        filtersRepository.saveNames(*entities.toTypedArray())
+    }
+
+    /** True when the selected year and month are the current ones. */
+    fun isCurrentDate(): Boolean =
+        yearMonth() == dateFactory.getCurrent()
+    // endregion
+}

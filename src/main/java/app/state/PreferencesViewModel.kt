@@ -1,0 +1,12 @@
+package app.state
+
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.lifecycle.ViewModel
+import app.preferences.SharedPreferencesHandler
+
+class PreferencesViewModel(private val sharedPreferencesHandler: SharedPreferencesHandler): ViewModel() {
+    /**
+     * Starts at 0 every time; not loaded from sharedPreferencesHandler.
+     */
+    val selectedIndex = mutableIntStateOf(0)
+}

@@ -1,0 +1,22 @@
+package app.state
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import app.billing.BillingManager
+import app.preferences.SharedPreferencesHandler
+
+class SettingsScreenViewModel(private val billingManager: BillingManager, private val sharedPreferencesHandler: SharedPreferencesHandler): ViewModel() {
+    /**
+     * Initial values are read once from preferences when the ViewModel is created.
+     */
+    val isDarkModeOn = mutableStateOf(sharedPreferencesHandler.isDarkModeOn)
+    val isGridLayoutOn = mutableStateOf(sharedPreferencesHandler.isGridLayoutOn)
+    
+    
+    /**
+     * The billing connection ends with this ViewModel.
+     */
+    override fun onCleared() {
+        billingManager.endConnection()
+    }
+}

@@ -1,0 +1,44 @@
+package di;
+
+import providers.CachingProvider;
+import providers.ValueProvider;
+import retained.RetainedLifecycle;
+import viewmodel.RetainedLifecycleImpl;
+
+/**
+ * Retained-scope module. Its self field always equals this.
+ */
+public final class ModuleHolder extends BaseInjector {
+  public final AppComponent component;
+  public final ValueProvider<RetainedLifecycle> provider;
+  public final ModuleHolder self;
+
+  public ModuleHolder(AppComponent component) {
+    this.self = this;
+    this.component = component;
+    // FactoryProvider builds a fresh RetainedLifecycleImpl on every get. Any reuse comes only from
+    // the wrapper.
+    this.provider =
+            CachingProvider.wrap(
+                    new ModuleHolder.FactoryProvider<>());
+  }
+
+  @Override
+  public final RetainedLifecycle retainedLifecycle() {
+    return this.provider.get();
+  }
+
+  @Override
+  public final ProviderPair activityComponentBuilder() {
+    // Each call builds a new pair that shares this module and the application component.
+    ModuleHolder self = this.self;
+    return new ProviderPair(this.component, self);
+  }
+
+  public static final class FactoryProvider<T> implements ValueProvider<T> {
+    @Override
+    public final T get() {
+      return (T) new RetainedLifecycleImpl();
+    }
+  }
+}

@@ -1,0 +1,113 @@
+package pl.bravenor.data.model.network.content
+
+import l7.b_2
+
+/**
+ * Built without arguments, this holds an empty Parse, so parse itself has a non-null default.
+ */
+data class ContentResult(
+    val parse: Parse = Parse()
+) {
+    /**
+     * Every property has a default, so an absent field reads as an empty string, an empty list or
+     * zero rather than null. For pageId and revId, zero is therefore ambiguous with a missing
+     * value.
+     */
+    data class Parse(
+        val categories: List<Category> = kotlin.collections.emptyList(),
+        @b_2("displaytitle")
+        val displayTitle: String = "",
+        @b_2("externallinks")
+        val externalLinks: List<String> = kotlin.collections.emptyList(),
+        val images: List<String> = kotlin.collections.emptyList(),
+        @b_2("iwlinks")
+        val iwLinks: List<IwLink> = kotlin.collections.emptyList(),
+        @b_2("langlinks")
+        val langLinks: List<LangLink> = kotlin.collections.emptyList(),
+        val links: List<Link> = kotlin.collections.emptyList(),
+        @b_2("pageid")
+        val pageId: Int = 0,
+        @b_2("parsewarnings")
+        val parseWarnings: List<Any> = kotlin.collections.emptyList(),
+        val properties: List<Property> = kotlin.collections.emptyList(),
+        @b_2("revid")
+        val revId: Int = 0,
+        val sections: List<Section> = kotlin.collections.emptyList(),
+        val templates: List<Template> = kotlin.collections.emptyList(),
+        val text: Text = Text(),
+        val title: String = ""
+    ) {
+        data class Category(
+            @b_2("*")
+            val categoryName: String = "",
+            val hidden: String = "",
+            @b_2("sortkey")
+            val sortKey: String = ""
+        )
+
+        data class IwLink(
+            @b_2("*")
+            val category: String = "",
+            val prefix: String = "",
+            val url: String = ""
+        )
+
+        data class LangLink(
+            @b_2("*")
+            val langTitle: String = "",
+            @b_2("autonym")
+            val autoNym: String = "",
+            val lang: String = "",
+            @b_2("langname")
+            val langName: String = "",
+            val url: String = ""
+        )
+
+        data class Link(
+            @b_2("*")
+            val title: String = "",
+            val exists: String = "",
+            val ns: Int = 0
+        )
+
+        data class Property(
+            @b_2("*")
+            val code: String = "",
+            val name: String = ""
+        )
+
+        /**
+         * index, level and number are kept as strings while byteOffset and tocLevel are integers,
+         * so compare levels as text or convert them first.
+         */
+        data class Section(
+            val anchor: String = "",
+            @b_2("byteoffset")
+            val byteOffset: Int = 0,
+            @b_2("fromtitle")
+            val fromTitle: String = "",
+            val index: String = "",
+            val level: String = "",
+            val line: String = "",
+            val number: String = "",
+            @b_2("toclevel")
+            val tocLevel: Int = 0
+        )
+
+        data class Template(
+            @b_2("*")
+            val template: String = "",
+            val exists: String = "",
+            val ns: Int = 0
+        )
+
+        /**
+         * An empty content string is the default, so it can't distinguish empty text from text
+         * never supplied.
+         */
+        data class Text(
+            @b_2("*")
+            val content: String = ""
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package repository.images
+
+import android.util.Log
+import pl.bravenor.data.model.network.image.ImageInfo
+import util.Preconditions
+
+class WikiImageInfoFetch(
+    private val repository: ImagesRepository,
+    private val pageTitle: String
+) {
+
+    suspend operator fun invoke(): ImageInfo? {
+        // Not cached, so every call makes a request. An unsuccessful response or any exception,
+        // which is logged, yields null.
+        return try {
+            val response = repository.wikipediaApi.imageInfoForPage(pageTitle)
+            if (Preconditions.isSuccessful(response)) response.body() else null
+        } catch (e: Exception) {
+            Log.w(repository.tag, "Exception: ${e.message}")
+            null
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package repository.images
+
+import android.util.Log
+import pl.bravenor.data.model.network.image.ImageResult
+import util.Preconditions
+
+class WikiImageUrlFetch(
+    private val repository: ImagesRepository,
+    private val name: String,
+    private val page: Int
+) {
+
+    suspend operator fun invoke(): ImageResult? {
+        /*
+        * The [dataCache] keeps the results of previous calls, which are
+        * returned without a new request. Only new calls will be saved
+        * to the cache.
+        */
+        return when (repository.dataCache.wikiAdditions[name] != null) {
+            // The cache key is the name alone, so a cached result is returned whatever page is
+            // asked for.
+            true -> repository.dataCache.wikiAdditions[name]
+
+            false -> {
+                try {
+                    val response = repository.wikipediaApi.imageUrlForPage(name, page)
+                    // Only successful responses are cached; an error response or exception returns
+                    // null, so the next call requests again.
+                    if (Preconditions.isSuccessful(response)) {
+                        repository.dataCache.wikiAdditions[name] = response.body()
+                        repository.dataCache.wikiAdditions[name]
+                    } else {
+                        null
+                    }
+                } catch (e: Exception) {
+                    Log.w(repository.tag, "Exception: ${e.message}")
+                    null
+                }
+            }
+        }
+    }
+}
