@@ -48,7 +48,7 @@ private val sdkExtensionsInitialized = run {
  * strings, e.g. "T" >= "S".
  */
 fun isCodenameAtLeast(throughCodename: String, code: String): Boolean =
-    if (code == "REL") false else code.uppercase(Locale.ROOT) >= throughCodename.uppercase()
+    if (code == "REL") false else code.uppercase(Locale.ROOT) >= throughCodename.uppercase(Locale.ROOT)
 
 private object SdkExtensionProvider{
     fun extensionVersion(programVersion: Int): Int{

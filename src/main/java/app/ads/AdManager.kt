@@ -1,27 +1,26 @@
 package app.ads
 
-import adsdk.FullScreenCallback
-import adsdk.LoadError
-import adsdk.LoadRequest
-import adsdk.ShowError
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import appopen.OpenAd
-import appopen.OpenAdLoadCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
-import rewarded.RewardAd
-import rewarded.RewardAdLoadCallback
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 /**
  * Holds at most one app-open and one rewarded ad. Each is cleared after use and reloaded only when
  * no load is already running.
  */
 class AdManager (val context: Context) {
-    var appOpenAd: OpenAd? = null
+    var appOpenAd: AppOpenAd? = null
     var isAppOpenLoading = false
 
-    var rewardedAd: RewardAd? = null
+    var rewardedAd: RewardedAd? = null
     var isRewardedLoading = false
 
     var lastAppOpenShownTime: Long = 0
@@ -44,19 +43,19 @@ class AdManager (val context: Context) {
     fun loadAppOpenAd() {
         // Set before the request so a load in flight blocks a second one; both callbacks reset it.
         isAppOpenLoading = true
-        val request = LoadRequest(LoadRequest.Builder())
-        OpenAd.load(
+        val request = AdRequest.Builder().build()
+        AppOpenAd.load(
             context,
             "YOUR_APP_OPEN_AD_UNIT_ID",
             request,
-            object : OpenAdLoadCallback() {
-                override fun onAdLoaded(ad: OpenAd) {
+            object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdLoaded(ad: AppOpenAd) {
                     Log.d("AdMobHandler", "Ad was loaded.")
                     appOpenAd = ad
                     isAppOpenLoading = false
                 }
 
-                override fun onAdFailedToLoad(loadAdError: LoadError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     Log.d("AdMobHandler", loadAdError.message)
                     appOpenAd = null
                     isAppOpenLoading = false
@@ -67,19 +66,19 @@ class AdManager (val context: Context) {
 
     fun loadRewardedAd() {
         isRewardedLoading = true
-        val request = LoadRequest(LoadRequest.Builder())
-        RewardAd.load(
+        val request = AdRequest.Builder().build()
+        RewardedAd.load(
             context,
             "YOUR_REWARDED_AD_UNIT_ID",
             request,
-            object : RewardAdLoadCallback() {
-                override fun onAdLoaded(ad: RewardAd) {
+            object : RewardedAdLoadCallback() {
+                override fun onAdLoaded(ad: RewardedAd) {
                     Log.d("AdMobHandler", "Rewarded ad was loaded.")
                     rewardedAd = ad
                     isRewardedLoading = false
                 }
 
-                override fun onAdFailedToLoad(loadAdError: LoadError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     Log.d("AdMobHandler", loadAdError.message)
                     rewardedAd = null
                     isRewardedLoading = false
@@ -97,8 +96,8 @@ class AdManager (val context: Context) {
             if (appOpenAd != null) {
                 // Stamped before show, so a failed show still starts the 45-second wait.
                 lastAppOpenShownTime = System.currentTimeMillis()
-                appOpenAd!!.setFullScreenContentCallback(object : FullScreenCallback() {
-                    override fun onDismissed() {
+                appOpenAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
                         Log.d("AdMobHandler", "Ad was dismissed.")
                         appOpenAd = null
                         if(!isAppOpenLoading){
@@ -106,14 +105,14 @@ class AdManager (val context: Context) {
                         }
                     }
 
-                    override fun onShowFailed(adError: ShowError) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         Log.d("AdMobHandler", "Ad failed to show.")
                         // No reload here; the next showAppOpenAd call outside the window starts
                         // one.
                         appOpenAd = null
                     }
 
-                    override fun onShown() {
+                    override fun onAdShowedFullScreenContent() {
                         Log.d("AdMobHandler", "Ad showed fullscreen content.")
                     }
                 })

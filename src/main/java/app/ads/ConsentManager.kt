@@ -7,9 +7,8 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.mbridge.msdk.system.MBridgeSDKImpl
-import snapshot.SnapshotState
-import snapshot.StatePolicy
-import states.StateFactory
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Creating this starts the consent request at once, from init.
@@ -20,7 +19,7 @@ class ConsentManager (val activity: Activity) {
     /**
      * Starts false; it is set only after the consent form step finishes.
      */
-    val consentState : SnapshotState<Boolean> = StateFactory.create(false, StatePolicy.DEFAULT)
+    val consentState : MutableState<Boolean> = mutableStateOf(false)
 
     val consentInformation: ConsentInformation
 
@@ -50,7 +49,7 @@ class ConsentManager (val activity: Activity) {
                         consentState.value = false
                     }
                     // Runs whether or not the form reported an error, after consentState is set.
-                    mbridgeSdk.init(PrivacySharedPrefs.getMap(AdIds.maplovinId, AdIds.maplovinKey), activity)
+                    mbridgeSdk.init(mbridgeSdk.getMBConfigurationMap(AdIds.maplovinId, AdIds.maplovinKey), activity)
                 }
             },
             { requestError ->
@@ -58,7 +57,7 @@ class ConsentManager (val activity: Activity) {
                 Log.e("ConsentManager", "Error updating consent info: ${requestError.message}")
                 // The MBridge SDK is also initialized when the consent update fails, so it starts
                 // on both paths.
-                mbridgeSdk.init(PrivacySharedPrefs.getMap(AdIds.maplovinId, AdIds.maplovinKey), activity)
+                mbridgeSdk.init(mbridgeSdk.getMBConfigurationMap(AdIds.maplovinId, AdIds.maplovinKey), activity)
             }
         )
 

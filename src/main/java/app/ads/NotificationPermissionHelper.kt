@@ -1,12 +1,12 @@
 package app.ads
 
-import activitytools.ActivityTools
 import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import contexttools.ContextTools
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 object NotificationPermissionHelper {
 
@@ -17,10 +17,10 @@ object NotificationPermissionHelper {
     fun requestNotificationPermission(context: Context): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // context must be an Activity on this path, or the cast throws.
-            if (ContextTools.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 // Request the notification permission
-                ActivityTools.requestPermission(context as Activity,
-                    Manifest.permission.POST_NOTIFICATIONS)
+                ActivityCompat.requestPermissions(context as Activity,
+                    arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
                 return true;
             }
         }

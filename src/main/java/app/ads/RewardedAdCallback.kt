@@ -1,15 +1,15 @@
 package app.ads
 
-import adsdk.FullScreenCallback
-import adsdk.ShowError
 import android.util.Log
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
  * Same cleanup as the app-open ad: drops the shown ad and reloads after dismissal unless a load is
  * already running.
  */
-class RewardedAdCallback(val manager: AdManager) : FullScreenCallback() {
-    override fun onDismissed() {
+class RewardedAdCallback(val manager: AdManager) : FullScreenContentCallback() {
+    override fun onAdDismissedFullScreenContent() {
         Log.d("AdMobHandler", "Rewarded ad was dismissed.")
         manager.rewardedAd = null
         if(!manager.isRewardedLoading){
@@ -17,12 +17,12 @@ class RewardedAdCallback(val manager: AdManager) : FullScreenCallback() {
         }
     }
 
-    override fun onShowFailed(adError: ShowError) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         Log.d("AdMobHandler", "Rewarded ad failed to show.")
         manager.rewardedAd = null
     }
 
-    override fun onShown() {
+    override fun onAdShowedFullScreenContent() {
         Log.d("AdMobHandler", "Rewarded ad showed fullscreen content.")
     }
 }

@@ -25,7 +25,7 @@ class BillingManager(
         private val context: Context,
 ) : PurchasesUpdatedListener {
     private var billingClient: BillingClient? = null
-    private val purchaseResult: MutableLiveData<Boolean> = MutableLiveData()
+    val purchaseResult: MutableLiveData<Boolean> = MutableLiveData()
     private val productList = listOf(
             QueryProductDetailsParams.Product.newBuilder()
                     .setProductId("ads_removal_purchased")

@@ -4,9 +4,11 @@ import activities.ActivityFinisher;
 
 import android.os.Handler;
 
+import adsession.AdSession;
 import observers.LevelListener;
 import observers.LevelObserver;
 import scanning.ViewScanner;
+import scripting.ScriptBridge;
 import stores.StateStore;
 
 public final class ScreenStateHandler
@@ -53,6 +55,20 @@ public final class ScreenStateHandler
         scanHandler.removeCallbacks(ViewScanner.tickRunnable);
         ViewScanner.handler = null;
       }
+    }
+  }
+
+  /**
+   * Keeps the new device volume level and sends it to every session's web view.
+   */
+  @Override
+  public final void onLevelChanged(float level) {
+    this.level = level;
+    if (viewSet == null) {
+      viewSet = ListenerRegistry.instance;
+    }
+    for (AdSession session : viewSet.foregroundViews) {
+      ScriptBridge.callMethod(session.publisher.getWebView(), "setDeviceVolume", String.valueOf(level));
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.semaphore
 
-import coroutine.ExecutionContext
+import kotlin.coroutines.CoroutineContext
 import segments.SlotSegment
 import java.util.concurrent.atomic.AtomicReferenceArray
 
@@ -17,7 +17,7 @@ class SemaphoreSegment(id : Long, prev : SemaphoreSegment?, pointers : Int) : Sl
     /**
      * The slot holds CANCELLED before onSlotCleaned runs.
      */
-    override fun onCancellation(index : Int, context : ExecutionContext) {
+    override fun onCancellation(index : Int, context : CoroutineContext) {
         val value = SemaphoreConstants.CANCELLED
         slots.set(index, value)
 

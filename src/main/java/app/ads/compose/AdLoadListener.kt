@@ -1,11 +1,11 @@
 package app.ads.compose
 
 import androidx.compose.runtime.MutableState
-import P3.d_2
-import P3.m_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
-class AdLoadListener(private val loaded: MutableState<Boolean>) : d_2() {
-    override fun onAdFailedToLoad(adError: m_2) {
+class AdLoadListener(private val loaded: MutableState<Boolean>) : AdListener() {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         loaded.value = false
     }
 

@@ -3,18 +3,18 @@ package app.ads.compose
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
-import O.I_2
-import O.d2_2
-import R.u1_2
 import app.state.DeathsScreenViewModel
-import k0.O_2
 
 /**
  * Emits the box only while showAdBackground returns true; otherwise nothing is drawn.
@@ -25,34 +25,34 @@ fun AdBackground(
 ) {
     if (showAdBackground()) {
         Box(
-            modifier = Modifier.background(I_2.a_5.current.h, O_2.a),
-            contentAlignment = e0.b_2.a_2.a
+            modifier = Modifier.background(MaterialTheme.colorScheme.secondaryContainer, RectangleShape),
+            contentAlignment = Alignment.TopStart
         ) {
             // Five copies of one string, each at a different alignment, fill the box.
             Text(
                 text = stringResource(2131886112),
-                modifier = Modifier.align(e0.b_2.a_2.c),
-                style = d2_2.a_5.current.o
+                modifier = Modifier.align(Alignment.TopEnd),
+                style = MaterialTheme.typography.labelSmall
             )
             Text(
                 text = stringResource(2131886112),
-                modifier = Modifier.align(e0.b_2.a_2.a),
-                style = d2_2.a_5.current.o
+                modifier = Modifier.align(Alignment.TopStart),
+                style = MaterialTheme.typography.labelSmall
             )
             Text(
                 text = stringResource(2131886112),
-                modifier = Modifier.align(e0.b_2.a_2.g),
-                style = d2_2.a_5.current.o
+                modifier = Modifier.align(Alignment.BottomStart),
+                style = MaterialTheme.typography.labelSmall
             )
             Text(
                 text = stringResource(2131886112),
-                modifier = Modifier.align(e0.b_2.a_2.i),
-                style = d2_2.a_5.current.o
+                modifier = Modifier.align(Alignment.BottomEnd),
+                style = MaterialTheme.typography.labelSmall
             )
             Text(
                 text = stringResource(2131886112),
-                modifier = Modifier.align(e0.b_2.a_2.e),
-                style = d2_2.a_5.current.o
+                modifier = Modifier.align(Alignment.Center),
+                style = MaterialTheme.typography.labelSmall
             )
         }
     }
@@ -64,7 +64,7 @@ fun AdContent(modifier: Modifier, dvm: DeathsScreenViewModel) {
     BoxWithConstraints {
         // Remembered, so the load state survives recomposition; it starts false until the listener
         // reports.
-        val isLoaded = remember { mutableStateOf(false, u1_2.a) }
+        val isLoaded = remember { mutableStateOf(false, structuralEqualityPolicy()) }
         // The listener and the reader are remembered along with isLoaded, so all three share one
         // state.
         val adLoadListener = remember { AdLoadListener(isLoaded) }

@@ -1,32 +1,19 @@
 package app.ads.compose
 
 import android.os.Bundle
-import android.os.RemoteException
 import app.state.DeathsScreenViewModel
-import com.google.android.gms.internal.ads.zzcec
-import W3.T_2
-import W3.Y0_2
-import P3.g_2
-import P3.i_2
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 
 /**
  * Serves as the AndroidView update block. It requests at once when the view is laid out, and
  * otherwise after the next layout.
  */
-class AdViewConfigurer(private val dvm: DeathsScreenViewModel) : (i_2) -> Unit {
-    override fun invoke(adView: i_2) {
-        val client: Y0_2 = adView.b
+class AdViewConfigurer(private val dvm: DeathsScreenViewModel) : (AdView) -> Unit {
+    override fun invoke(adView: AdView) {
         // Nothing is set up or requested while the ad client reports a load in progress.
-        var isLoading = false
-        try {
-            val service: T_2? = client.i
-            if (service != null && service.zzY()) {
-                isLoading = true
-            }
-        } catch (e: RemoteException) {
-            // If the remote check fails, it counts as not loading, so setup still goes ahead.
-            zzcec.zzl("#007 Could not call remote method.", e)
-        }
+        val isLoading = adView.isLoading()
         if (!isLoading) {
             try {
                 adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
@@ -41,9 +28,9 @@ class AdViewConfigurer(private val dvm: DeathsScreenViewModel) : (i_2) -> Unit {
                     val extras = Bundle()
                     extras.putString("collapsible", "bottom")
                     extras.putString("collapsible_request_id", dvm.sessionId)
-                    g_2(g_2.a_2().a(extras))
-                } else g_2(g_2.a_2())
-                adView.a(adRequest)
+                    AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
+                } else AdRequest.Builder().build()
+                adView.loadAd(adRequest)
             } else adView.addOnLayoutChangeListener(
                 AdViewLayoutListener(dvm, adView)
             )

@@ -3,8 +3,9 @@ package app.ads.compose
 import android.os.Bundle
 import android.view.View
 import app.state.DeathsScreenViewModel
-import P3.g_2
-import P3.i_2
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 
 /**
  * Loads an ad into [adView] after its next layout pass; from a
@@ -13,7 +14,7 @@ import P3.i_2
  */
 class AdViewLayoutListener(
     private val dvm: DeathsScreenViewModel,
-    private val adView: i_2
+    private val adView: AdView
 ) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
         view: View,
@@ -34,8 +35,8 @@ class AdViewLayoutListener(
             val extras = Bundle()
             extras.putString("collapsible", "bottom")
             extras.putString("collapsible_request_id", dvm.sessionId)
-            g_2(g_2.a_2().a(extras))
-        } else g_2(g_2.a_2())
-        adView.a(adRequest)
+            AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
+        } else AdRequest.Builder().build()
+        adView.loadAd(adRequest)
     }
 }
