@@ -15,31 +15,22 @@ import appcontext.ContextModule;
 import app.billing.BillingManager;
 import cache.DataCache;
 import content.ContentRepository;
-import converters.JsonConverterFactory;
 import dates.DateFactory;
 import firebase.FirebaseRepository;
 import app.data.firestore.FirestoreRepository;
-import http.HttpClient;
-import http.Url;
-import httputil.Durations;
-import json.JsonMapper;
 import local.DatabaseModule;
-import logging.LoggingInterceptor;
 import network.NetworkModule;
 import network.WikipediaApi;
-import persistence.BaseDatabase;
-import persistence.DatabaseFactory;
 import preferences.SharedPreferencesHandler;
 import providers.CachingProvider;
 import providers.ValueProvider;
-import rest.BuiltInConverters;
-import rest.BuiltInFactories;
-import rest.CallbackExecutor;
-import rest.ReflectionHelper;
-import rest.RestClient;
-import rest.RuntimePlatform;
-import rest.ServiceInvocationHandler;
 import storage.FirebaseStorageSource;
+
+import androidx.room.Room;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import pl.bravenor.data.local.database.AppDatabase;
 
@@ -57,7 +48,7 @@ public final class AppComponent extends BaseActivityInjector {
   public final ValueProvider<FirestoreRepository> firestoreRepository;
   public final ValueProvider<FirebaseRepository> firebaseRepository;
   public final ValueProvider<SharedPreferencesHandler> sharedPreferencesHandler;
-  public final ValueProvider<HttpClient> httpClient;
+  public final ValueProvider<OkHttpClient> httpClient;
   public final ValueProvider<WikipediaApi> wikipediaApi;
   public final ValueProvider<ContentRepository> contentRepository;
   public final ValueProvider<AppDatabase> database;
@@ -185,138 +176,37 @@ public final class AppComponent extends BaseActivityInjector {
     }
 
     /**
-     * Builds the Wikipedia REST service by hand in a fixed order. It checks the base URL,
-     * assembles the converter and adapter lists, validates the interface, then creates a dynamic
-     * proxy.
+     * Builds the Wikipedia REST service: Retrofit over the shared client, with the Gson converter.
      */
     private WikipediaApi getwikipediaApi() {
       NetworkModule module = this.component.wikipediaModule;
-      HttpClient client =
-              (HttpClient) this.component.httpClient.get();
+      OkHttpClient client =
+              (OkHttpClient) this.component.httpClient.get();
       module.getClass();
       p8.l_2.f(client, "client");
-      ArrayList converterFactories = new ArrayList();
-      ArrayList adapterFactories = new ArrayList();
-      Url.Builder baseUrl = new Url.Builder();
-      // Fixed base URL for every endpoint of the service.
-      baseUrl.parse(null, "https://en.wikipedia.org");
-      Url unescapedBaseUrl = baseUrl.build();
-      List<String> pathSegments = unescapedBaseUrl.pathSegments;
-      String lastSegment = pathSegments.get(pathSegments.size() - 1);
-      // The parsed path must end with an empty segment, meaning the URL ends in a slash. Otherwise
-      // building stops here.
-      if (!"".equals(lastSegment)) {
-        throw new IllegalArgumentException(
-                "baseUrl must end in /: " + unescapedBaseUrl);
-      } else {
-        JsonMapper jsonMapper = new JsonMapper();
-        JsonConverterFactory jsonConverterFactory = new JsonConverterFactory(jsonMapper);
-        converterFactories.add(jsonConverterFactory);
-        CallbackExecutor callbackExecutor = RuntimePlatform.callbackExecutor;
-        BuiltInFactories builtIns = RuntimePlatform.builtIns;
-        List defaultAdapterFactories = builtIns.defaultCallAdapterFactories(callbackExecutor);
-        // Explicit adapter factories come first and the platform defaults after them. There are no
-        // explicit factories here.
-        ArrayList adapterFactories2 = new ArrayList(adapterFactories);
-        adapterFactories2.addAll(defaultAdapterFactories);
-        List defaultConverterFactories = builtIns.defaultConverterFactories();
-        int index2 = defaultConverterFactories.size();
-        int i = converterFactories.size();
-        // Sized for the built-ins, the JSON factory and the defaults. With one JSON factory and
-        // two defaults, that is 1 + 1 + 2 = 4.
-        ArrayList converterFactories2 = new ArrayList(1 + i + index2);
-        BuiltInConverters builtInConverters = new BuiltInConverters();
-        // The order is built-ins, then JSON, then platform defaults. Both lists are made read-only
-        // before the client gets them.
-        converterFactories2.add(builtInConverters);
-        converterFactories2.addAll(converterFactories);
-        converterFactories2.addAll(defaultConverterFactories);
-        List converterFactories3 =
-                Collections.unmodifiableList(converterFactories2);
-        List adapterFactories3 =
-                Collections.unmodifiableList(adapterFactories2);
-        defaultAdapterFactories.size();
-        HttpClient callFactory = client;
-        RestClient retrofit =
-                new RestClient(callFactory,
-                        unescapedBaseUrl,
-                        converterFactories3,
-                        adapterFactories3,
-                        callbackExecutor);
-        Class[] declarations = new Class[]{WikipediaApi.class};
-        Class serviceClass = declarations[0];
-        // Only an interface can back the proxy created below.
-        if (!serviceClass.isInterface()) {
-          throw new IllegalArgumentException(
-                  "API declarations must be interfaces.");
-        } else {
-          // Walks WikipediaApi and all its super-interfaces breadth-first. Any generic interface
-          // is rejected, and the error names the interface it was reached through.
-          ArrayDeque queue = new ArrayDeque(1);
-          queue.add(WikipediaApi.class);
-          while (!queue.isEmpty()) {
-            Class candidate = (Class) queue.removeFirst();
-            if (candidate.getTypeParameters().length != 0) {
-              StringBuilder message = new StringBuilder(
-                      "Type parameters are unsupported on ");
-              message.append(candidate.getName());
-              if (candidate != WikipediaApi.class) {
-                message.append(" which is an interface of ");
-                message.append(WikipediaApi.class.getName());
-              }
-              throw new IllegalArgumentException(message.toString());
-            }
-            Collections.addAll(queue,
-                    candidate.getInterfaces());
-          }
-          // With eager validation, every plain method is parsed now, so a bad declaration fails at
-          // creation instead of on first call.
-          if (retrofit.validateEagerly) {
-            ReflectionHelper reflection = RuntimePlatform.reflection;
-            Method[] methods = WikipediaApi.class.getDeclaredMethods();
-            int count = methods.length;
-            for (int index = 0; index < count; ++index) {
-              Method method = methods[index];
-              boolean isDefault =
-                      reflection.isDefaultMethod(method);
-              // Default, static and synthetic methods are skipped. Only the remaining methods are
-              // parsed.
-              if (!isDefault) {
-                int modifiers = method.getModifiers();
-                if (!Modifier.isStatic(modifiers)
-                        && !method.isSynthetic()) {
-                  retrofit.loadServiceMethod(WikipediaApi.class,
-                          method);
-                }
-              }
-            }
-          }
-          // Every call on the returned object is routed to ServiceInvocationHandler with this
-          // client.
-          Object service = Proxy.newProxyInstance(WikipediaApi.class.getClassLoader(),
-                  new Class[]{WikipediaApi.class},
-                  new ServiceInvocationHandler(retrofit));
-          p8.l_2.e(service, "create(...)");
-          return (WikipediaApi) service;
-        }
-      }
+      // The base URL can be set with the system property wikipedia.baseUrl (a stand-in server).
+      Retrofit retrofit = new Retrofit.Builder()
+              .baseUrl(System.getProperty("wikipedia.baseUrl", "https://en.wikipedia.org/"))
+              .client(client)
+              .addConverterFactory(GsonConverterFactory.create())
+              .build();
+      return retrofit.create(WikipediaApi.class);
     }
 
     /**
      * One client with BASIC logging. The connect, read and write timeouts all get the same value.
      */
-    private HttpClient gethttpClient() {
+    private OkHttpClient gethttpClient() {
       this.component.wikipediaModule.getClass();
-      LoggingInterceptor logging = new LoggingInterceptor();
-      logging.level = LoggingInterceptor.Level.BASIC;
-      HttpClient.Builder builder = new HttpClient.Builder();
+      HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+      logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
       TimeUnit unit = TimeUnit.SECONDS;
-      p8.l_2.f(unit, "unit");
-      builder.connectTimeout = Durations.timeoutMillis(unit);
-      builder.readTimeout = Durations.timeoutMillis(unit);
-      builder.writeTimeout = Durations.timeoutMillis(unit);
-      builder.interceptors.add(logging);
-      HttpClient client = new HttpClient(builder);
+      builder.connectTimeout(30, unit);
+      builder.readTimeout(30, unit);
+      builder.writeTimeout(30, unit);
+      builder.addInterceptor(logging);
+      OkHttpClient client = builder.build();
       return client;
     }
 
@@ -330,15 +220,13 @@ public final class AppComponent extends BaseActivityInjector {
       } else {
         module.getClass();
         // The database lives in the file app.db.
-        BaseDatabase.Builder builder =
-                DatabaseFactory.newBuilder(context,
+        // Without a migration the database is rebuilt, which drops stored data (also on a
+        // downgrade).
+        AppDatabase database = Room.databaseBuilder(context,
                         AppDatabase.class,
-                        "app.db");
-        // As named, these flags let the build succeed without a migration and let a downgrade
-        // rebuild the database, which drops stored data.
-        builder.requireMigration = false;
-        builder.allowDestructiveMigrationOnDowngrade = true;
-        AppDatabase database = (AppDatabase) builder.build();
+                        "app.db")
+                .fallbackToDestructiveMigration()
+                .build();
         return database;
       }
     }

@@ -19,6 +19,9 @@ import kotlinx.coroutines.withContext
 import pl.bravenor.data.model.database.newpersons.NewPersonsEntity
 import pl.bravenor.utilities.contentmanipulator.ContentManipulator
 import pl.bravenor.utilities.contentmanipulator.ContentManipulator.DeadPersons
+import pl.bravenor.utilities.contentmanipulator.getDeadPersonsList
+import pl.bravenor.utilities.contentmanipulator.getDeathsAnniversaries
+import pl.bravenor.utilities.contentmanipulator.removeHtml
 import preferences.SharedPreferencesHandler
 import java.net.URI
 import java.util.Calendar
@@ -33,13 +36,13 @@ import kotlin.coroutines.resume
  * Allows switching between "all deaths" and "only new names".
  */
 class DeathsScreenViewModel(
-    private val contentRepository: ContentRepository,
-    private val filtersRepository: FiltersRepository,
-    private val dateFactory: DateFactory,
-    private val imagesRepository: ImagesRepository,
-    private val wikipediaApi: N.n_2,
-    private val firebaseRepository: FirebaseRepository,
-    private val sharedPreferencesHandler: SharedPreferencesHandler,
+    internal val contentRepository: ContentRepository,
+    internal val filtersRepository: FiltersRepository,
+    internal val dateFactory: DateFactory,
+    internal val imagesRepository: ImagesRepository,
+    private val wikipediaApi: helpers.ConstelarHelper,
+    internal val firebaseRepository: FirebaseRepository,
+    internal val sharedPreferencesHandler: SharedPreferencesHandler,
 ) : ViewModel(), ContentManipulator {
 
     // region Types
@@ -63,12 +66,13 @@ class DeathsScreenViewModel(
     var pageIndex = 0
 
     /** Job controlling pagination/loading for "recent" deaths. */
-    private var recentDeathsJob: Job? = null
+    internal var recentDeathsJob: Job? = null
 
     /** Job controlling anniversary deaths loading and caching. */
     private var anniversaryDeathsJob: Job? = null
 
     var currentQuery: String? = null
+    var lastQuery: String? by ::currentQuery
 
 // endregion
 
@@ -79,10 +83,13 @@ class DeathsScreenViewModel(
     val isLoading: Boolean get() = loadingState.value
     val isLoadedFlag = mutableStateOf(false)
     /** Deaths currently shown in the UI list. */
-    private val displayedDeaths = mutableStateListOf<DeadPersons>()
+    internal val displayedDeaths = mutableStateListOf<DeadPersons>()
 
     /** True while the anniversary death list is being prepared. */
-    private val isAnniversaryLoading = mutableStateOf(true)
+    internal val isAnniversaryLoading = mutableStateOf(true)
+
+    /** Names read from the local store before a full load. */
+    val excludedNames = mutableListOf<String>()
 
 
 // endregion
@@ -153,7 +160,7 @@ fun selectTab(tabIndex: Int) {
     // region URL normalization
 
     /** Normalizes URLs to `scheme://host/path` without query/fragment. */
-    private fun cleanUrl(url: String): String? {
+    internal fun cleanUrl(url: String): String? {
         if (url.isBlank()) return null
         // Query and fragment are dropped. A string that URI cannot parse yields null.
         return try {
@@ -169,7 +176,7 @@ fun selectTab(tabIndex: Int) {
     // region Firebase additions
 
     /** Merges verified Firebase additions into the fetched deaths list. */
-    private suspend fun addAdditions(list: List<DeadPersons>): List<DeadPersons> {
+    internal suspend fun addAdditions(list: List<DeadPersons>): List<DeadPersons> {
         val date = yearMonth()
         val items = withContext(Dispatchers.IO) { firebaseRepository.getAdditions(date) }
         // A null or empty result from Firebase returns the input list unchanged.
@@ -185,13 +192,13 @@ fun selectTab(tabIndex: Int) {
                         name = it.name,
                         age = it.age.toString(),
                         shortBio = it.description,
-                        description = null,
+                        nationality = null,
                         sourceLink = null,
-                        urlLink = null,
-                        isItSearchResult = null,
-                        isItAdditionalName = null,
+                        wikiLink = null,
+                        causeOfDeath = null,
+                        personNameForPhoto = null,
                         isItNewPerson = false,
-                        imageName = it.imageName
+                        additionalImageName = it.imageName
                     )
                 }
             // A block with no matching additions keeps its original list object.
@@ -209,7 +216,7 @@ fun selectTab(tabIndex: Int) {
     // region Tab filtering
 
     /** Optionally filters the deaths list to show only “new” persons (tab = 1). */
-    private fun filterSelectedDeaths(list: List<DeadPersons>): List<DeadPersons> {
+    internal fun filterSelectedDeaths(list: List<DeadPersons>): List<DeadPersons> {
         // Only tab 1 filters the list; any other index returns the list unchanged.
         if (selectedTabState.intValue != 1) return list
 
@@ -229,7 +236,7 @@ fun selectTab(tabIndex: Int) {
     // region Additional image lookup
 
     /** Finds the storage reference named [imageName] and resolves its download URL. */
-    private suspend fun getAdditionalDeathImageUrl(imageName: String): String? {
+    internal suspend fun getAdditionalDeathImageUrl(imageName: String): String? {
         val date = yearMonth()
         val refs = withContext(Dispatchers.IO) { imagesRepository.getAdditionsReferences(date) }
         // References are matched by the last path segment only, so a name like "a.jpg" matches
@@ -257,7 +264,7 @@ fun selectTab(tabIndex: Int) {
      * then prepares them for the UI.
      */
     private suspend fun loadRecentDeaths(searchName: String): List<DeadPersons> {
-        val year = dateFactory.getYear()
+        val year = dateFactory.getYear() - if (dateFactory.calendar.get(Calendar.MONTH) == 0) 1 else 0
         // The calendar is cloned so that changing the day and month leaves the shared dateFactory
         // calendar untouched.
         val calendar = dateFactory.calendar.clone() as Calendar
@@ -273,7 +280,8 @@ fun selectTab(tabIndex: Int) {
 
         val previousMonth = dateFactory.formatter.format(calendar.time)
 
-        val deaths = getDeadPersonsList(searchName, previousMonth, year)
+        val html = contentRepository.getDeathsContent(previousMonth, year, false)?.parse?.text?.content ?: ""
+        val deaths = getDeadPersonsList(html, previousMonth)
         return prepareRecentDeathsContent(deaths, true)
     }
 
@@ -393,9 +401,9 @@ fun selectTab(tabIndex: Int) {
         val page = info?.query?.pages?.values?.firstOrNull()
         val meta = page?.imageinfo?.firstOrNull()
 
-        val author = meta?.extmetadata?.artist?.value?.let { parseLifespan(it) }
+        val author = meta?.extmetadata?.Artist?.value?.let { removeHtml(it) }
         val description =
-            meta?.extmetadata?.imageDescription?.value?.let { parseLifespan(it) }
+            meta?.extmetadata?.ImageDescription?.value?.let { removeHtml(it) }
 
         // The author is shown only when a description also exists. A lone author produces an empty
         // string.
@@ -416,7 +424,7 @@ fun selectTab(tabIndex: Int) {
      * - sorts by day,
      * - persists the collected names and updates counters.
      */
-    private suspend fun prepareRecentDeathsContent(
+    internal suspend fun prepareRecentDeathsContent(
         list: List<DeadPersons>,
         isPaginated: Boolean
     ): List<DeadPersons> {
@@ -489,6 +497,13 @@ fun selectTab(tabIndex: Int) {
         val entities = items.map { NewPersonsEntity(it) }
         filtersRepository.saveNames(*entities.toTypedArray())
     }
+
+    /** Parses a month page's HTML (of the selected month) and prepares it as above. */
+    internal suspend fun prepareRecentDeathsContent(html: String): List<DeadPersons> =
+        prepareRecentDeathsContent(getDeadPersonsList(html, dateFactory.getMonth()), true)
+
+    /** Key of the selected month's lights and favorites: "Month YYYY". */
+    fun currentDateKey(): String = "${dateFactory.rangeStart()} ${dateFactory.rangeEnd()}"
 
     /** True when the selected year and month are the current ones. */
     fun isCurrentDate(): Boolean =

@@ -25,7 +25,7 @@ internal class MainDeathsContentLoader(
     suspend fun load() {
         viewModel.isAnniversaryLoading.value = true
         viewModel.excludedNames.clear()
-        viewModel.excludedNames.addAll(viewModel.localRepository.getExcludedNames())
+        viewModel.excludedNames.addAll(viewModel.filtersRepository.getNames())
 
         // Fetching happens only when forced or when nothing is loaded yet; otherwise the existing
         // recentDeaths are re-filtered below without any network or cache access.
@@ -35,7 +35,7 @@ internal class MainDeathsContentLoader(
             viewModel.sharedPreferencesHandler.sharedPreferences.edit {
                 putLong("lastForceReloadTime", System.currentTimeMillis())
             }
-            val calendarPort = viewModel.calendarPort
+            val calendarPort = viewModel.dateFactory
             val cached = viewModel.firebaseRepository.getCachedDeadPersons()
             // The cache is used only when it is non-empty and its stored month-year equals month
             // name and year joined by one space.
@@ -73,13 +73,13 @@ internal class MainDeathsContentLoader(
                     }
                     viewModel.recentDeaths =
                         viewModel.recentDeaths?.let { recentDeaths ->
-                            viewModel.postProcessDeadPersons(recentDeaths)
+                            viewModel.addAdditions(recentDeaths)
                         }
                 }
             } else {
                 // The cache is up to date for the current month and year.
                 viewModel.recentDeaths =
-                    viewModel.prepareCachedDeadPersons(
+                    viewModel.prepareRecentDeathsContent(
                         viewModel.firebaseRepository.getCachedDeadPersons()!!,
                         viewModel.lastQuery.isNullOrBlank(),
                     )

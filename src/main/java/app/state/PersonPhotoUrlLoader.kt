@@ -14,11 +14,11 @@ internal class PersonPhotoUrlLoader(
      */
     suspend fun load(collector: FlowCollector<Pair<String?, String?>?>) {
         if (!personName.isNullOrBlank()) {
-            val url = viewModel.getPersonPhotoFromName(personName)
+            val url = viewModel.getAdditionalDeathImageUrl(personName)
             // The same URL fills both slots.
             collector.emit(url to url)
         } else if (!searchTitle.isNullOrBlank()) {
-            val wiki: ImageResult? = viewModel.imageRepository.getWikiImage(searchTitle, 1000)
+            val wiki: ImageResult? = viewModel.imagesRepository.getWikiImage(searchTitle, 1000)
             if (wiki != null) {
                 val thumbUrl =
                     wiki.query
@@ -36,7 +36,7 @@ internal class PersonPhotoUrlLoader(
                         ?.firstOrNull()
                         ?.original
                         ?.source
-                collector.emit(thumbUrl?.let { viewModel.toBaseUrl(it) } to imageUrl?.let { viewModel.toBaseUrl(it) })
+                collector.emit(thumbUrl?.let { viewModel.cleanUrl(it) } to imageUrl?.let { viewModel.cleanUrl(it) })
             } else {
                 collector.emit(null)
             }

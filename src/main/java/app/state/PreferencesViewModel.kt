@@ -2,7 +2,7 @@ package app.state
 
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.lifecycle.ViewModel
-import app.preferences.SharedPreferencesHandler
+import preferences.SharedPreferencesHandler
 
 class PreferencesViewModel(private val sharedPreferencesHandler: SharedPreferencesHandler): ViewModel() {
     /**

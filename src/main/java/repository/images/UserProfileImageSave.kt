@@ -24,7 +24,7 @@ class UserProfileImageSave(
                     .putBytes(bytes)
                     .addOnFailureListener(continuation::resumeWithException)
                     .addOnSuccessListener { continuation.resume(Unit) }
-            }
+            } else continuation.resume(Unit)
         }
     }
 }

@@ -2,7 +2,6 @@ package repository.images
 
 import android.util.Log
 import pl.bravenor.data.model.network.image.ImageInfo
-import util.Preconditions
 
 class WikiImageInfoFetch(
     private val repository: ImagesRepository,
@@ -14,7 +13,7 @@ class WikiImageInfoFetch(
         // which is logged, yields null.
         return try {
             val response = repository.wikipediaApi.imageInfoForPage(pageTitle)
-            if (Preconditions.isSuccessful(response)) response.body() else null
+            if (response.isSuccessful) response.body() else null
         } catch (e: Exception) {
             Log.w(repository.tag, "Exception: ${e.message}")
             null

@@ -2,7 +2,6 @@ package repository.images
 
 import android.util.Log
 import pl.bravenor.data.model.network.image.ImageResult
-import util.Preconditions
 
 class WikiImageUrlFetch(
     private val repository: ImagesRepository,
@@ -26,7 +25,7 @@ class WikiImageUrlFetch(
                     val response = repository.wikipediaApi.imageUrlForPage(name, page)
                     // Only successful responses are cached; an error response or exception returns
                     // null, so the next call requests again.
-                    if (Preconditions.isSuccessful(response)) {
+                    if (response.isSuccessful) {
                         repository.dataCache.wikiAdditions[name] = response.body()
                         repository.dataCache.wikiAdditions[name]
                     } else {

@@ -20,8 +20,8 @@ interface ContentManipulator {
             // BC years become negative so the subtraction below still works across eras, e.g. died
             // 10, born 20 BC gives age 10 - (-20) = 30.
             val yearDied =
-                if (year.substringBefore(" ")
-                        .contains("BC")
+                if (year.substringAfter(" ")
+                        .startsWith("BC")
                 ) year.substringBefore(" ").substringBefore(" BC")
                     .toIntOrNull()
                     ?.let { -it } else year.substringBefore(" ")

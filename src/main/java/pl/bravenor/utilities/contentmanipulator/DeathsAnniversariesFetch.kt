@@ -1,6 +1,5 @@
 package pl.bravenor.utilities.contentmanipulator
 
-import Z7.c_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
@@ -40,7 +39,7 @@ suspend fun ContentManipulator.getDeathsAnniversaries(html: String) = withContex
                 val (nm, photo) = it
                 // Entries whose link text is blank are dropped.
                 if (nm.isNullOrBlank()) return@let null
-                val lifespan = element.parseLifespan()
+                val lifespan = ContentManipulator.PageParser.parseLifespan(element)
                 // The description is the entry text after the first ", " plus a period, e.g. "X,
                 // actor" gives "actor.".
                 ContentManipulator.DeadPersons.SingleDeadPerson(
@@ -61,7 +60,7 @@ suspend fun ContentManipulator.getDeathsAnniversaries(html: String) = withContex
         // Any parsing failure yields an empty list instead of propagating.
         emptyList()
     }
-    c_2.x(
+    listOf(
         ContentManipulator.DeadPersons(0, "", deaths)
     )
 
