@@ -1,6 +1,6 @@
 package pl.bravenor.data.model.network.content
 
-import l7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Built without arguments, this holds an empty Parse, so parse itself has a non-null default.
