@@ -159,13 +159,13 @@ fun selectTab(tabIndex: Int) {
 
     // region URL normalization
 
-    /** Normalizes URLs to `scheme://host/path` without query/fragment. */
+    /** Normalizes URLs to `scheme://host[:port]/path` without query/fragment. */
     internal fun cleanUrl(url: String): String? {
         if (url.isBlank()) return null
         // Query and fragment are dropped. A string that URI cannot parse yields null.
         return try {
             val uri = URI(url).normalize()
-            "${uri.scheme}://${uri.host}${uri.path}"
+            "${uri.scheme}://${uri.authority}${uri.path}"
         } catch (e: Exception) {
             null
         }
