@@ -17,7 +17,7 @@ interface WikipediaApi {
     suspend fun getPageContent(@Query("page") page: String): Response<ContentResult>
 
     /** The page image of an article: its thumbnail of [size] pixels and the original. */
-    @GET("w/api.php?action=query&format=json&prop=pageimages&piprop=thumbnail|name|original")
+    @GET("w/api.php?action=query&format=json&prop=pageimages&piprop=thumbnail%7Cname%7Coriginal")
     suspend fun imageUrlForPage(@Query("titles") name: String, @Query("pithumbsize") size: Int): Response<ImageResult>
 
     /** The metadata (author, description) of a file, e.g. "File:John_Doe.jpg". */
