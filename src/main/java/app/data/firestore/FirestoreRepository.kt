@@ -39,8 +39,8 @@ class FirestoreRepository {
             "photoLink" to "",
             "watchlist" to emptyList<DocumentReference>(),
             "filtersList" to filters,
-            "favorites" to emptySet<DocumentReference>(),
-            "postedLights" to emptySet<DocumentReference>(),
+            "favorites" to emptyMap<String, Any>(),
+            "postedLights" to emptyMap<String, Any>(),
             "registerTime" to Timestamp.now(),
             "lastActiveTime" to Timestamp.now(),
             "blocked" to false,
@@ -259,7 +259,7 @@ class FirestoreRepository {
             else {
                 firestore.collection("Users")
                     .document(userID)
-                    .update("isVisible", false)
+                    .update("visible", false)
                     .await()
 
                 true

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 
 import java.util.Date
 
-import serialization.PropertyKey
+import com.google.firebase.firestore.PropertyName as PropertyKey
 
 /**
  * All parameters have defaults, giving a no-argument constructor; both accessors carry each

@@ -1,0 +1,67 @@
+// Stand-in for Firebase Auth: local accounts, anonymous and email/password sign-in, kept in memory.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseException;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+public class FirebaseAuth {
+    private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Map<String, String[]> accounts = new HashMap<>(); // email -> {password, uid}
+    private FirebaseUser currentUser;
+
+    public static FirebaseAuth getInstance() {
+        return FirebaseApp.getInstance().get(FirebaseAuth.class);
+    }
+
+    public synchronized FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public synchronized Task<AuthResult> signInAnonymously() {
+        if (currentUser == null || !currentUser.isAnonymous()) {
+            currentUser = new FirebaseUser(newUid(), true);
+        }
+        return signedIn();
+    }
+
+    public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
+        if (accounts.containsKey(email)) {
+            return Tasks.forException(new FirebaseException("The email address is already in use by another account."));
+        }
+        String uid = newUid();
+        accounts.put(email, new String[]{password, uid});
+        currentUser = new FirebaseUser(uid, false);
+        return signedIn();
+    }
+
+    public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        String[] account = accounts.get(email);
+        if (account == null || !account[0].equals(password)) {
+            return Tasks.forException(new FirebaseException("The email or password is invalid."));
+        }
+        currentUser = new FirebaseUser(account[1], false);
+        return signedIn();
+    }
+
+    public synchronized void signOut() {
+        currentUser = null;
+    }
+
+    private Task<AuthResult> signedIn() {
+        FirebaseUser user = currentUser;
+        return Tasks.forResult(() -> user);
+    }
+
+    private static String newUid() {
+        StringBuilder uid = new StringBuilder();
+        for (int i = 0; i < 28; i++) uid.append(ID_CHARS.charAt(RANDOM.nextInt(ID_CHARS.length())));
+        return uid.toString();
+    }
+}
