@@ -1,6 +1,7 @@
 package cache
 
 import com.google.firebase.storage.StorageReference
+import pl.bravenor.data.model.network.content.ContentResult
 import pl.bravenor.data.model.network.image.ImageResult
 import pl.bravenor.data.model.network.light.LightDetails
 import pl.bravenor.data.model.network.userprofile.UserProfile
@@ -13,4 +14,5 @@ class DataCache {
     val additionsIndex: MutableMap<String, List<StorageReference>> = mutableMapOf()
     val wikiAdditions: MutableMap<String, ImageResult?> = mutableMapOf()
     var deadPersons: List<DeadPersons>? = null
+    val pages: MutableMap<String, ContentResult> = mutableMapOf()
 }

@@ -5,11 +5,14 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import com.google.firebase.auth.FirebaseAuth
+import date.DateFactory
 import firebase.FirebaseRepository
+import helpers.ConstelarHelper as SessionHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pl.bravenor.data.model.network.light.LightDetails
 import pl.bravenor.data.model.network.userprofile.UserProfile
+import preferences.SharedPreferencesHandler
 
 class CandlesAndFlowersViewModel(
     val dateFactory: DateFactory,
@@ -38,7 +41,7 @@ class CandlesAndFlowersViewModel(
         for (it in lightsFromServer) {
             // Only lights whose getAnonymousUser() is exactly false get a profile lookup. Lights
             // where it is true or null are kept as they are.
-            if (it.getAnonymousUser() == false) {
+            if (it.anonymousUser == false) {
                 val userId = it.userId
                 if (userId != null) {
                     val userProfile = withContext(Dispatchers.IO) {
@@ -49,22 +52,22 @@ class CandlesAndFlowersViewModel(
                     }
                     if (userProfile != null) {
                         if (userProfile.visible == true) {
-                            it.setUserProfileImageUri(
+                            it.userProfileImageUri = (
                                 if (userProfile.photoLink.isNullOrBlank()) null
                                 else Uri.parse(userProfile.photoLink)
                             )
-                            it.setNickname(userProfile.userVisibleName)
+                            it.nickname = userProfile.userVisibleName
                         } else {
                             // Hidden profiles are only shown to their owner
                             val firebaseAuth = FirebaseAuth.getInstance()
                             val user = firebaseAuth.getCurrentUser()
                             val uid = user?.getUid()
                             if (userId == uid) {
-                                it.setUserProfileImageUri(
+                                it.userProfileImageUri = (
                                     if (userProfile.photoLink.isNullOrBlank()) null
                                     else Uri.parse(userProfile.photoLink)
                                 )
-                                it.setNickname(userProfile.userVisibleName)
+                                it.nickname = userProfile.userVisibleName
                             } else {
                                 // A hidden profile seen by anyone other than its owner drops the
                                 // whole light, not just the name and photo.
@@ -92,7 +95,7 @@ class CandlesAndFlowersViewModel(
 
     suspend fun putLightForPerson(i: Int, str: String, str2: String, str3: String) {
         val dateRangeText = dateRangeText()
-        if (firebaseRepository.lightsApi.putLight(
+        if (firebaseRepository.firebaseFirestore.putUserLight(
                 i,
                 str,
                 str2,
@@ -109,7 +112,7 @@ class CandlesAndFlowersViewModel(
 
     suspend fun refreshLight(str: String, str2: String): Boolean {
         val dateRangeText = dateRangeText()
-        val refreshed = firebaseRepository.lightsApi.refreshLight(str, str2, dateRangeText)
+        val refreshed = firebaseRepository.firebaseFirestore.updateLightTimestamp(str, str2, dateRangeText)
         if (refreshed) {
             firebaseRepository.dataCache.lightsByPerson.remove(str2)
             getLightsForPerson(str2)
@@ -122,6 +125,6 @@ class CandlesAndFlowersViewModel(
      */
     suspend fun saveFlag(str: String, str2: String, str3: String, str4: String) {
         val dateRangeText = dateRangeText()
-        firebaseRepository.lightsApi.saveFlag(dateRangeText, str, str2, str3, str4)
+        firebaseRepository.firebaseFirestore.saveFlag(dateRangeText, str, str2, str3, str4)
     }
 }

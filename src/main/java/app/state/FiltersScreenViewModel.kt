@@ -3,7 +3,7 @@ package app.state
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import app.filters.FiltersRepository
+import filters.FiltersRepository
 import com.google.firebase.auth.FirebaseAuth
 import firebase.FirebaseRepository
 import firebase.UserProfileCoroutine
@@ -53,7 +53,7 @@ class FiltersScreenViewModel(
         
         val filtersToRemove = profileFilters.filter { it !in savedFilters }
         if (filtersToRemove.isNotEmpty()) {
-            filtersRepository.database.filtersDao().deleteFilters(*filtersToRemove.map { FiltersEntity(it) }.toTypedArray())
+            firebaseRepository.removeFilters(filtersToRemove)
         }
     }
 

@@ -13,6 +13,7 @@ import pl.bravenor.data.model.network.userprofile.UserProfile
 import repository.images.ImagesRepository
 import repository.images.UserProfileImageSave
 import java.io.ByteArrayOutputStream
+import preferences.SharedPreferencesHandler
 
 class ProfileScreenViewModel(
     private val imageStorage: ImagesRepository,
@@ -50,7 +51,7 @@ class ProfileScreenViewModel(
 
         val userProfile: UserProfile? =
             withContext(Dispatchers.IO) {
-                firebase.UserProfileCoroutine(userId, forceRefresh)
+                UserProfileCoroutine(userRepository, userId, forceRefresh)
             }
 
         // A null profile clears the photo, posted lights and favorites.
@@ -74,7 +75,7 @@ class ProfileScreenViewModel(
 
     suspend fun removeFavorite(groupKey: String, favoriteKey: String) {
         isLoading.value = true
-        userRepository.remote.removeFavorite(groupKey, favoriteKey)
+        userRepository.firebaseFirestore.removeFavorite(groupKey, favoriteKey)
         getUserProfileDataAsState(forceRefresh = true)
         isLoading.value = false
     }
@@ -91,13 +92,13 @@ class ProfileScreenViewModel(
     }
     suspend fun removeUserFromDbAndCache() {
         // Local state is cleared only after the remote removal returns.
-        userRepository.remote.removeUserFromDb()
+        userRepository.firebaseFirestore.removeUserProfile()
         clearCachedProfile()
     }
 
     suspend fun saveFavorite(city: String, country: String, lightName: String) {
         isLoading.value = true
-        userRepository.remote.saveFavorite(city, country, lightName)
+        userRepository.firebaseFirestore.saveFavorite(city, country, lightName)
         getUserProfileDataAsState(true)
         isLoading.value = false
     }
@@ -138,7 +139,7 @@ class ProfileScreenViewModel(
         }
 
         val downloadUrl = withContext(Dispatchers.IO) {
-            repository.images.UserProfileImageSave(imageData)
+            imageStorage.saveUserProfileImage(imageData)
         }
 
         // When the upload returns no URL or no user is signed in, nothing is saved and the state
@@ -147,7 +148,7 @@ class ProfileScreenViewModel(
             // The cached profile is dropped so the next load fetches the new photo link.
             userRepository.dataCache.profiles.remove(userId)
 
-            userRepository.remote.savePhotoLink(downloadUrl)
+            userRepository.firebaseFirestore.setUserProfilePhotoUrl(downloadUrl)
             profilePhotoLink.value = downloadUrl.toString()
         }
     }
@@ -163,7 +164,7 @@ class ProfileScreenViewModel(
         // nickname fails.
         userRepository.dataCache.profiles.remove(userId)
 
-        val result = userRepository.remote.setNickname(nickname)
+        val result = userRepository.firebaseFirestore.setUserNickname(nickname)
 
         if (result.first) {
             visibleUsername.value = nickname

@@ -12,7 +12,7 @@ private class RefreshLightCoroutine(
     suspend fun invoke(): Boolean {
         val repo = viewModel.firebaseRepository
         val dateRangeText = viewModel.dateRangeText()
-        val refreshed = repo.lightsApi.refreshLight(lightId, deadName, dateRangeText)
+        val refreshed = repo.firebaseFirestore.updateLightTimestamp(lightId, deadName, dateRangeText)
         if (!refreshed) {
             return refreshed
         }

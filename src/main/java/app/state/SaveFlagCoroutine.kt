@@ -12,7 +12,7 @@ private class SaveFlagCoroutine(
      */
     suspend fun invoke() {
         val dateRangeText = viewModel.dateRangeText()
-        viewModel.firebaseRepository.lightsApi
+        viewModel.firebaseRepository.firebaseFirestore
             .saveFlag(dateRangeText, deadName, flagCode, lightId, sessionId)
     }
 }

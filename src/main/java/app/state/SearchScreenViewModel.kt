@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.lifecycle.ViewModel
 import date.DateFactory
+import date.formatIntoNumericDate
 import firebase.FirebaseRepository
 import pl.bravenor.data.model.network.searchresult.SearchResult
 import pl.bravenor.utilities.contentmanipulator.ContentManipulator

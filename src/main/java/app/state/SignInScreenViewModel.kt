@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.google.firebase.auth.FirebaseAuth
 import filters.FiltersRepository
 import firebase.FirebaseRepository
-import storage.SharedPreferencesHandler
+import preferences.SharedPreferencesHandler
 
 class SignInScreenViewModel: ViewModel() {
     /**
@@ -54,6 +54,6 @@ class SignInScreenViewModel: ViewModel() {
         // No signed-in user or an anonymous one: nothing to store remotely
         return if (FirebaseAuth.getInstance().currentUser?.isAnonymous != false) {
             true
-        } else firebaseRepository.userDatabase.saveUser(username, filters)
+        } else firebaseRepository.firebaseFirestore.addUserProfile(username, filters)
     }
 }
