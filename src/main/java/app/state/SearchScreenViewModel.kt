@@ -14,7 +14,7 @@ class SearchScreenViewModel(
     private val dateFactory: DateFactory,
     private val firebaseRepository: FirebaseRepository
 ) : ViewModel() {
-    private val searchResults = mutableStateListOf<SearchResult>()
+    val searchResults = mutableStateListOf<SearchResult>()
     /**
      * neverEqualPolicy makes every assignment notify observers, even when the value is unchanged.
      */
