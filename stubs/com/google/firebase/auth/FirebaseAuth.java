@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth: local accounts, anonymous and email/password sign-in, kept in memory.
+// Stand-in for Firebase Auth: anonymous sign-in and local email accounts, kept in memory.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -13,7 +13,7 @@ public class FirebaseAuth {
     private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private final Map<String, String[]> accounts = new HashMap<>(); // email -> {password, uid}
+    private final Map<String, String> accounts = new HashMap<>(); // email -> uid
     private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
@@ -36,17 +36,8 @@ public class FirebaseAuth {
             return Tasks.forException(new FirebaseException("The email address is already in use by another account."));
         }
         String uid = newUid();
-        accounts.put(email, new String[]{password, uid});
+        accounts.put(email, uid);
         currentUser = new FirebaseUser(uid, false);
-        return signedIn();
-    }
-
-    public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
-        String[] account = accounts.get(email);
-        if (account == null || !account[0].equals(password)) {
-            return Tasks.forException(new FirebaseException("The email or password is invalid."));
-        }
-        currentUser = new FirebaseUser(account[1], false);
         return signedIn();
     }
 

@@ -13,14 +13,6 @@ public class CollectionReference extends Query {
         super(firestore, path);
     }
 
-    public String getId() {
-        return Paths.lastSegment(collectionPath);
-    }
-
-    public String getPath() {
-        return collectionPath;
-    }
-
     public DocumentReference document(String documentPath) {
         return new DocumentReference(firestore, collectionPath + "/" + Paths.check(documentPath, 1));
     }

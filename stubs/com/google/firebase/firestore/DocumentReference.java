@@ -21,10 +21,6 @@ public class DocumentReference {
         return Paths.lastSegment(path);
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public CollectionReference collection(String collectionPath) {
         return new CollectionReference(firestore, path + "/" + Paths.check(collectionPath, 1));
     }
@@ -65,10 +61,5 @@ public class DocumentReference {
             data.put((String) moreFieldsAndValues[i], moreFieldsAndValues[i + 1]);
         }
         return update(data);
-    }
-
-    public Task<Void> delete() {
-        firestore.write(path, null);
-        return Tasks.forResult(null);
     }
 }

@@ -29,8 +29,7 @@ public class FirebaseFirestore {
     }
 
     synchronized void write(String path, Map<String, Object> data) {
-        if (data == null) documents.remove(path);
-        else documents.put(path, data);
+        documents.put(path, data);
     }
 
     /** The documents directly in a collection, by id. */

@@ -15,10 +15,6 @@ public class QuerySnapshot {
         return documents;
     }
 
-    public boolean isEmpty() {
-        return documents.isEmpty();
-    }
-
     public <T> List<T> toObjects(Class<T> clazz) {
         List<T> result = new ArrayList<>();
         for (DocumentSnapshot document : documents) result.add(document.toObject(clazz));
