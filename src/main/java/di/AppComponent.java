@@ -11,12 +11,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import appcontext.ContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+import kotlin.jvm.internal.Intrinsics;
 import app.billing.BillingManager;
 import cache.DataCache;
 import content.ContentRepository;
 import converters.JsonConverterFactory;
-import dates.DateFactory;
+import date.DateFactory;
 import firebase.FirebaseRepository;
 import app.data.firestore.FirestoreRepository;
 import http.HttpClient;
@@ -30,8 +34,6 @@ import network.WikipediaApi;
 import persistence.BaseDatabase;
 import persistence.DatabaseFactory;
 import preferences.SharedPreferencesHandler;
-import providers.CachingProvider;
-import providers.ValueProvider;
 import rest.BuiltInConverters;
 import rest.BuiltInFactories;
 import rest.CallbackExecutor;
@@ -48,24 +50,24 @@ import pl.bravenor.data.local.database.AppDatabase;
  * its index selects the branch in ProviderFactory.get.
  */
 public final class AppComponent extends BaseActivityInjector {
-  public final ContextModule appModule;
+  public final ApplicationContextModule appModule;
   public final NetworkModule wikipediaModule;
   public final DatabaseModule databaseModule;
   public final AppComponent self;
-  public final ValueProvider<DateFactory> dateFactory;
-  public final ValueProvider<DataCache> dataCache;
-  public final ValueProvider<FirestoreRepository> firestoreRepository;
-  public final ValueProvider<FirebaseRepository> firebaseRepository;
-  public final ValueProvider<SharedPreferencesHandler> sharedPreferencesHandler;
-  public final ValueProvider<HttpClient> httpClient;
-  public final ValueProvider<WikipediaApi> wikipediaApi;
-  public final ValueProvider<ContentRepository> contentRepository;
-  public final ValueProvider<AppDatabase> database;
-  public final ValueProvider<FirebaseStorageSource> firebaseStorage;
-  public final ValueProvider<BillingManager> billingManager;
+  public final Provider<DateFactory> dateFactory;
+  public final Provider<DataCache> dataCache;
+  public final Provider<FirestoreRepository> firestoreRepository;
+  public final Provider<FirebaseRepository> firebaseRepository;
+  public final Provider<SharedPreferencesHandler> sharedPreferencesHandler;
+  public final Provider<HttpClient> httpClient;
+  public final Provider<WikipediaApi> wikipediaApi;
+  public final Provider<ContentRepository> contentRepository;
+  public final Provider<AppDatabase> database;
+  public final Provider<FirebaseStorageSource> firebaseStorage;
+  public final Provider<BillingManager> billingManager;
 
   public AppComponent(DatabaseModule databaseModule,
-                      ContextModule appModule,
+                      ApplicationContextModule appModule,
                       NetworkModule wikipediaModule) {
     this.self = this;
     this.appModule = appModule;
@@ -74,33 +76,33 @@ public final class AppComponent extends BaseActivityInjector {
     // Indexes follow the switch, not the field order: dataCache is 2 and firebaseRepository is 1.
     // Renumbering only one side yields the wrong type, which surfaces as a ClassCastException
     // where the value is used.
-    this.dateFactory = CachingProvider.wrap(new ProviderFactory<>(this,
+    this.dateFactory = DoubleCheck.provider(new ProviderFactory<>(this,
             0));
-    this.dataCache = CachingProvider.wrap(new ProviderFactory<>(this,
+    this.dataCache = DoubleCheck.provider(new ProviderFactory<>(this,
             2));
     this.firestoreRepository =
-            CachingProvider.wrap(new ProviderFactory<>(this,
+            DoubleCheck.provider(new ProviderFactory<>(this,
                     3));
     this.firebaseRepository =
-            CachingProvider.wrap(new ProviderFactory<>(this,
+            DoubleCheck.provider(new ProviderFactory<>(this,
                     1));
     this.sharedPreferencesHandler =
-            CachingProvider.wrap(new ProviderFactory<>(this,
+            DoubleCheck.provider(new ProviderFactory<>(this,
                     4));
-    this.httpClient = CachingProvider.wrap(new ProviderFactory<>(this,
+    this.httpClient = DoubleCheck.provider(new ProviderFactory<>(this,
             7));
-    this.wikipediaApi = CachingProvider.wrap(new ProviderFactory<>(this,
+    this.wikipediaApi = DoubleCheck.provider(new ProviderFactory<>(this,
             6));
     this.contentRepository =
-            CachingProvider.wrap(new ProviderFactory<>(this,
+            DoubleCheck.provider(new ProviderFactory<>(this,
                     5));
-    this.database = CachingProvider.wrap(new ProviderFactory<>(this,
+    this.database = DoubleCheck.provider(new ProviderFactory<>(this,
             8));
     this.firebaseStorage =
-            CachingProvider.wrap(new ProviderFactory<>(this,
+            DoubleCheck.provider(new ProviderFactory<>(this,
                     9));
     this.billingManager =
-            CachingProvider.wrap(new ProviderFactory<>(this,
+            DoubleCheck.provider(new ProviderFactory<>(this,
                     10));
   }
 
@@ -116,7 +118,7 @@ public final class AppComponent extends BaseActivityInjector {
    * Builds one dependency per call, chosen by its index. Any index outside 0 to 10 throws
    * AssertionError.
    */
-  public static final class ProviderFactory<T> implements ValueProvider<T> {
+  public static final class ProviderFactory<T> implements Provider<T> {
     public final AppComponent component;
     public final int index;
 
@@ -160,8 +162,8 @@ public final class AppComponent extends BaseActivityInjector {
      * returning null, and the preferences and database builders follow the same rule.
      */
     private BillingManager getbillingManager() {
-      ContextModule appModule = component.appModule;
-      Context context = appModule.context;
+      ApplicationContextModule appModule = component.appModule;
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appModule);
       if (context == null) {
         throw new NullPointerException(
                 "Cannot return null from a non-@Nullable @Provides method");
@@ -322,8 +324,8 @@ public final class AppComponent extends BaseActivityInjector {
 
     private AppDatabase getdatabase() {
       DatabaseModule module = this.component.databaseModule;
-      ContextModule appModule = this.component.appModule;
-      Context context = appModule.context;
+      ApplicationContextModule appModule = this.component.appModule;
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appModule);
       if (context == null) {
         throw new NullPointerException(
                 "Cannot return null from a non-@Nullable @Provides method");
@@ -344,8 +346,8 @@ public final class AppComponent extends BaseActivityInjector {
     }
 
     private SharedPreferencesHandler getsharedPreferencesHandler() {
-      ContextModule appModule = this.component.appModule;
-      Context context = appModule.context;
+      ApplicationContextModule appModule = this.component.appModule;
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appModule);
       if (context == null) {
         throw new NullPointerException(
                 "Cannot return null from a non-@Nullable @Provides method");
@@ -364,8 +366,8 @@ public final class AppComponent extends BaseActivityInjector {
       DataCache dataCache = (DataCache) this.component.dataCache.get();
       FirestoreRepository firebaseFirestore =
               (FirestoreRepository) this.component.firestoreRepository.get();
-      p8.l_2.f(dataCache, "dataCache");
-      p8.l_2.f(firebaseFirestore, "firebaseFirestore");
+      Intrinsics.checkNotNullParameter(dataCache, "dataCache");
+      Intrinsics.checkNotNullParameter(firebaseFirestore, "firebaseFirestore");
       FirebaseRepository repository = new FirebaseRepository();
       repository.dataCache = dataCache;
       repository.firebaseFirestore = firebaseFirestore;

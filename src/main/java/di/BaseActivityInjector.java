@@ -1,11 +1,11 @@
 package di;
 
-import generated.ComponentMarker;
-import managers.ActivityComponents;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Gathers the application entry points, including AppInjector. It adds no members.
  */
-public abstract class BaseActivityInjector implements ActivityComponents.RetainedBuilderEntryPoint,
-        ComponentMarker, AppInjector {
+public abstract class BaseActivityInjector implements ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        GeneratedComponent, AppInjector {
 }

@@ -2,18 +2,26 @@ package di;
 
 import android.app.Application;
 
-import generated.ComponentOwner;
-import managers.ComponentManager;
-import managers.ComponentSupplier;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import local.DatabaseModule;
+import network.NetworkModule;
 
 import pl.bravenor.whohasdiedrecently.app.WhoHasDiedRecentlyApp;
 
 /**
  * Base for the application class. The component is created lazily through ComponentManager.
  */
-public abstract class BaseApplication extends Application implements ComponentOwner {
-  public final ComponentManager lazyComponent =
-          new ComponentManager(new ComponentSupplier() {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
+  public final ApplicationComponentManager lazyComponent =
+          new ApplicationComponentManager(new ComponentSupplier() {
+            @Override
+            public Object get() {
+              return new AppComponent(new DatabaseModule(),
+                      new ApplicationContextModule(BaseApplication.this), new NetworkModule());
+            }
           });
   public boolean initialized = false;
 

@@ -1,10 +1,12 @@
 package di;
 
-import immutable.ArrayFrozenMap;
-import immutable.FrozenMap;
-import preconditions.ArgumentChecks;
-import providers.KeyedMap;
-import viewmodel.FactoryHolder;
+import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Map;
 
 /**
  * Activity-level bindings. Each call to a factory method builds new objects.
@@ -19,36 +21,35 @@ public final class ComponentBindings extends BaseComponent {
   }
 
   @Override
-  public final FactoryHolder viewModelFactory() {
-    return new FactoryHolder((KeyedMap) viewModelKeys(),
-            viewModelComponentBuilder());
+  public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+            getViewModelComponentBuilder());
   }
 
   @Override
-  public final KeyedMap viewModelKeys() {
+  public final Map<Class<?>, Boolean> getViewModelKeys() {
     // These keys must stay in step with ViewModelModule.viewModelProviders when a view model is
     // added or removed.
-    ArgumentChecks.checkNonNegative(11, "expectedSize");
-    FrozenMap.Builder keys = new FrozenMap.Builder<>(11);
+    ImmutableMap.Builder<String, Boolean> keys = ImmutableMap.builderWithExpectedSize(11);
     // Only key presence matters here, so every value is TRUE.
     Boolean present = Boolean.TRUE;
-    keys.put("G9.a", present);
-    keys.put("G9.j", present);
-    keys.put("G9.p", present);
-    keys.put("D9.h", present);
-    keys.put("A9.c0", present);
-    keys.put("G9.q", present);
-    keys.put("G9.r", present);
-    keys.put("G9.s", present);
-    keys.put("G9.t", present);
-    keys.put("G9.v", present);
-    keys.put("G9.w", present);
-    ArrayFrozenMap backingMap = keys.build();
-    return new KeyedMap<>(backingMap);
+    keys.put("app.state.CandlesAndFlowersViewModel", present);
+    keys.put("app.state.DeathsScreenViewModel", present);
+    keys.put("app.state.FiltersScreenViewModel", present);
+    keys.put("mainscreen.MainViewModel", present);
+    keys.put("app.navigation.StartupViewModel", present);
+    keys.put("app.state.PreferencesViewModel", present);
+    keys.put("app.state.SettingsScreenViewModel", present);
+    keys.put("app.state.OtherUserProfileScreenViewModel", present);
+    keys.put("app.state.ProfileScreenViewModel", present);
+    keys.put("app.state.SearchScreenViewModel", present);
+    keys.put("app.state.SignInScreenViewModel", present);
+    ImmutableMap<String, Boolean> backingMap = keys.build();
+    return LazyClassKeyMap.of(backingMap);
   }
 
   @Override
-  public final ProviderBinding viewModelComponentBuilder() {
+  public final ProviderBinding getViewModelComponentBuilder() {
     return new ProviderBinding(component, module);
   }
 

@@ -1,16 +1,16 @@
 package di;
 
-import providers.CachingProvider;
-import providers.ValueProvider;
-import retained.RetainedLifecycle;
-import viewmodel.RetainedLifecycleImpl;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
  * Retained-scope module. Its self field always equals this.
  */
 public final class ModuleHolder extends BaseInjector {
   public final AppComponent component;
-  public final ValueProvider<RetainedLifecycle> provider;
+  public final Provider<ActivityRetainedLifecycle> provider;
   public final ModuleHolder self;
 
   public ModuleHolder(AppComponent component) {
@@ -19,12 +19,12 @@ public final class ModuleHolder extends BaseInjector {
     // FactoryProvider builds a fresh RetainedLifecycleImpl on every get. Any reuse comes only from
     // the wrapper.
     this.provider =
-            CachingProvider.wrap(
+            DoubleCheck.provider(
                     new ModuleHolder.FactoryProvider<>());
   }
 
   @Override
-  public final RetainedLifecycle retainedLifecycle() {
+  public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return this.provider.get();
   }
 
@@ -35,7 +35,7 @@ public final class ModuleHolder extends BaseInjector {
     return new ProviderPair(this.component, self);
   }
 
-  public static final class FactoryProvider<T> implements ValueProvider<T> {
+  public static final class FactoryProvider<T> implements Provider<T> {
     @Override
     public final T get() {
       return (T) new RetainedLifecycleImpl();

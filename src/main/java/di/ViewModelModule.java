@@ -1,28 +1,36 @@
 package di;
 
-import A9.c0_2;
+import app.navigation.StartupViewModel;
 
-import G9.p_2;
-import G9.q_2;
-import G9.r_2;
-import G9.s_2;
-import G9.t_2;
-import G9.v_2;
-import G9.w_2;
+import app.state.CandlesAndFlowersViewModel;
+import app.state.DeathsScreenViewModel;
+import app.state.FiltersScreenViewModel;
+import app.state.PreferencesViewModel;
+import app.state.SettingsScreenViewModel;
+import app.state.OtherUserProfileScreenViewModel;
+import app.state.ProfileScreenViewModel;
+import app.state.SearchScreenViewModel;
+import app.state.SignInScreenViewModel;
 
 import app.billing.BillingManager;
 import content.ContentRepository;
-import dates.DateFactory;
+import date.DateFactory;
 import filters.FiltersRepository;
 import firebase.FirebaseRepository;
 import helpers.ConstelarHelper;
 import repository.images.ImagesRepository;
-import immutable.ArrayFrozenMap;
-import immutable.FrozenMap;
-import preconditions.ArgumentChecks;
 import preferences.SharedPreferencesHandler;
-import providers.KeyedMap;
-import providers.ValueProvider;
+
+import com.google.common.collect.ImmutableMap;
+
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import mainscreen.MainViewModel;
 
 import pl.bravenor.data.local.database.AppDatabase;
 
@@ -31,17 +39,17 @@ import pl.bravenor.data.local.database.AppDatabase;
  * in viewModelProviders link each provider to its view model.
  */
 public final class ViewModelModule extends BaseViewModelInjector {
-  public final IndexedProvider<G9.a_2> candlesAndFlowersProvider;
-  public final IndexedProvider<G9.j_2> deathsProvider;
-  public final IndexedProvider<p_2> filtersProvider;
-  public final IndexedProvider<D9.h_2> purchaseProvider;
-  public final IndexedProvider<c0_2> startupProvider;
-  public final IndexedProvider<q_2> preferencesProvider;
-  public final IndexedProvider<r_2> settingsProvider;
-  public final IndexedProvider<s_2> otherProfileProvider;
-  public final IndexedProvider<t_2> profileProvider;
-  public final IndexedProvider<v_2> searchProvider;
-  public final IndexedProvider<w_2> signInProvider;
+  public final IndexedProvider<CandlesAndFlowersViewModel> candlesAndFlowersProvider;
+  public final IndexedProvider<DeathsScreenViewModel> deathsProvider;
+  public final IndexedProvider<FiltersScreenViewModel> filtersProvider;
+  public final IndexedProvider<MainViewModel> purchaseProvider;
+  public final IndexedProvider<StartupViewModel> startupProvider;
+  public final IndexedProvider<PreferencesViewModel> preferencesProvider;
+  public final IndexedProvider<SettingsScreenViewModel> settingsProvider;
+  public final IndexedProvider<OtherUserProfileScreenViewModel> otherProfileProvider;
+  public final IndexedProvider<ProfileScreenViewModel> profileProvider;
+  public final IndexedProvider<SearchScreenViewModel> searchProvider;
+  public final IndexedProvider<SignInScreenViewModel> signInProvider;
   public final AppComponent component;
 
   public ViewModelModule(AppComponent component, ModuleHolder module) {
@@ -98,7 +106,7 @@ public final class ViewModelModule extends BaseViewModelInjector {
    */
   public static FiltersRepository provideFiltersRepository(ViewModelModule module) {
     AppDatabase database = module.component.database.get();
-    p8.l_2.f(database, "db");
+    Intrinsics.checkNotNullParameter(database, "db");
     FiltersRepository repository = new FiltersRepository();
     repository.database = database;
     return repository;
@@ -116,25 +124,24 @@ public final class ViewModelModule extends BaseViewModelInjector {
   }
 
   @Override
-  public final KeyedMap viewModelProviders() {
+  public final Map getHiltViewModelMap() {
     // These eleven keys must equal those in ComponentBindings.viewModelKeys, so change both maps
     // together.
-    ArgumentChecks.checkNonNegative(11, "expectedSize");
-    FrozenMap.Builder providers = new FrozenMap.Builder<>(11);
-    providers.put("G9.a", this.candlesAndFlowersProvider);
-    providers.put("G9.j", this.deathsProvider);
-    providers.put("G9.p", this.filtersProvider);
-    providers.put("D9.h", this.purchaseProvider);
-    providers.put("A9.c0", this.startupProvider);
-    providers.put("G9.q", this.preferencesProvider);
-    providers.put("G9.r", this.settingsProvider);
-    providers.put("G9.s", this.otherProfileProvider);
-    providers.put("G9.t", this.profileProvider);
-    providers.put("G9.v", this.searchProvider);
-    providers.put("G9.w", this.signInProvider);
-    ArrayFrozenMap backingMap = providers.build();
-    KeyedMap classes =
-            new KeyedMap<>(backingMap);
+    ImmutableMap.Builder providers = ImmutableMap.builderWithExpectedSize(11);
+    providers.put("app.state.CandlesAndFlowersViewModel", this.candlesAndFlowersProvider);
+    providers.put("app.state.DeathsScreenViewModel", this.deathsProvider);
+    providers.put("app.state.FiltersScreenViewModel", this.filtersProvider);
+    providers.put("mainscreen.MainViewModel", this.purchaseProvider);
+    providers.put("app.navigation.StartupViewModel", this.startupProvider);
+    providers.put("app.state.PreferencesViewModel", this.preferencesProvider);
+    providers.put("app.state.SettingsScreenViewModel", this.settingsProvider);
+    providers.put("app.state.OtherUserProfileScreenViewModel", this.otherProfileProvider);
+    providers.put("app.state.ProfileScreenViewModel", this.profileProvider);
+    providers.put("app.state.SearchScreenViewModel", this.searchProvider);
+    providers.put("app.state.SignInScreenViewModel", this.signInProvider);
+    ImmutableMap backingMap = providers.build();
+    Map classes =
+            LazyClassKeyMap.of(backingMap);
     return classes;
   }
 
@@ -142,8 +149,8 @@ public final class ViewModelModule extends BaseViewModelInjector {
    * No view model here has an assisted factory, so this map is always empty.
    */
   @Override
-  public final ArrayFrozenMap assistedFactories() {
-    return ArrayFrozenMap.EMPTY;
+  public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return ImmutableMap.of();
   }
 
   public static final class IndexHolder {
@@ -153,7 +160,7 @@ public final class ViewModelModule extends BaseViewModelInjector {
   /**
    * Creates a new view model on every get.
    */
-  public static final class IndexedProvider<T> implements ValueProvider<T> {
+  public static final class IndexedProvider<T> implements Provider<T> {
     public final AppComponent component;
     public final ViewModelModule module;
     public final int index;
@@ -199,7 +206,7 @@ public final class ViewModelModule extends BaseViewModelInjector {
      * Dependencies are assigned as fields after the argument checks rather than passed to a
      * constructor.
      */
-    private w_2 getsignInScreenViewModel() {
+    private SignInScreenViewModel getsignInScreenViewModel() {
       FiltersRepository userRepository =
               ViewModelModule.
                       provideFiltersRepository(this.module);
@@ -207,87 +214,87 @@ public final class ViewModelModule extends BaseViewModelInjector {
               (FirebaseRepository) this.component.firebaseRepository.get();
       SharedPreferencesHandler sharedPreferencesHandler =
               (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
-      p8.l_2.f(firebaseRepository, "firebaseRepository");
-      p8.l_2.f(sharedPreferencesHandler, "sharedPreferencesHandler");
-      w_2 viewModel = new w_2();
+      Intrinsics.checkNotNullParameter(firebaseRepository, "firebaseRepository");
+      Intrinsics.checkNotNullParameter(sharedPreferencesHandler, "sharedPreferencesHandler");
+      SignInScreenViewModel viewModel = new SignInScreenViewModel();
       viewModel.userRepository = userRepository;
       viewModel.firebaseRepository = firebaseRepository;
       viewModel.preferences = sharedPreferencesHandler;
       return viewModel;
     }
 
-    private v_2 getsearchScreenViewModel() {
+    private SearchScreenViewModel getsearchScreenViewModel() {
       DateFactory dateFactory =
               (DateFactory) this.component.dateFactory.get();
       FirebaseRepository firebaseRepository =
               (FirebaseRepository) this.component.firebaseRepository.get();
-      v_2 viewModel = new v_2(dateFactory, firebaseRepository);
+      SearchScreenViewModel viewModel = new SearchScreenViewModel(dateFactory, firebaseRepository);
       return viewModel;
     }
 
-    private t_2 getprofileScreenViewModel() {
+    private ProfileScreenViewModel getprofileScreenViewModel() {
       ImagesRepository imagesRepository =
               ViewModelModule.provideImagesRepository(this.module);
       FirebaseRepository firebaseRepository =
               (FirebaseRepository) this.component.firebaseRepository.get();
       SharedPreferencesHandler sharedPreferencesHandler =
               (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
-      t_2 viewModel =
-              new t_2(imagesRepository, firebaseRepository, sharedPreferencesHandler);
+      ProfileScreenViewModel viewModel =
+              new ProfileScreenViewModel(imagesRepository, firebaseRepository, sharedPreferencesHandler);
       return viewModel;
     }
 
-    private s_2 getotherUserProfileScreenViewModel() {
+    private OtherUserProfileScreenViewModel getotherUserProfileScreenViewModel() {
       FirebaseRepository firebaseRepository =
               (FirebaseRepository) this.component.firebaseRepository.get();
-      s_2 userProfileScreenViewModel =
-              new s_2(firebaseRepository);
+      OtherUserProfileScreenViewModel userProfileScreenViewModel =
+              new OtherUserProfileScreenViewModel(firebaseRepository);
       return userProfileScreenViewModel;
     }
 
-    private r_2 getsettingsScreenViewModel() {
+    private SettingsScreenViewModel getsettingsScreenViewModel() {
       BillingManager billingManager =
               (BillingManager) this.component.billingManager.get();
       SharedPreferencesHandler sharedPreferencesHandler =
               (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
-      r_2 screenViewModel = new r_2(billingManager, sharedPreferencesHandler);
+      SettingsScreenViewModel screenViewModel = new SettingsScreenViewModel(billingManager, sharedPreferencesHandler);
       return screenViewModel;
     }
 
-    private q_2 getpreferencesViewModel() {
+    private PreferencesViewModel getpreferencesViewModel() {
       SharedPreferencesHandler sharedPreferencesHandler =
               (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
-      q_2 preferencesViewModel = new q_2(sharedPreferencesHandler);
+      PreferencesViewModel preferencesViewModel = new PreferencesViewModel(sharedPreferencesHandler);
       return preferencesViewModel;
     }
 
     /**
      * Uses the same pattern: the check runs first, then the field is assigned.
      */
-    private c0_2 getstartupViewModel() {
+    private StartupViewModel getstartupViewModel() {
       SharedPreferencesHandler sharedPreferencesHandler =
               (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
-      p8.l_2.f(sharedPreferencesHandler, "sharedPreferencesHandler");
-      c0_2 viewModel = new c0_2();
+      Intrinsics.checkNotNullParameter(sharedPreferencesHandler, "sharedPreferencesHandler");
+      StartupViewModel viewModel = new StartupViewModel();
       viewModel.preferences = sharedPreferencesHandler;
       return viewModel;
     }
 
-    private D9.h_2 getmainActivityViewModel() {
+    private MainViewModel getmainActivityViewModel() {
       BillingManager billingManager =
               (BillingManager) this.component.billingManager.get();
       SharedPreferencesHandler sharedPreferencesHandler =
               (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
-      D9.h_2 viewModel = new D9.h_2(billingManager, sharedPreferencesHandler);
+      MainViewModel viewModel = new MainViewModel(billingManager, sharedPreferencesHandler);
       return viewModel;
     }
 
-    private p_2 getfiltersScreenViewModel() {
+    private FiltersScreenViewModel getfiltersScreenViewModel() {
       FirebaseRepository firebaseRepository =
               (FirebaseRepository) this.component.firebaseRepository.get();
       FiltersRepository userRepository =
               ViewModelModule.provideFiltersRepository(this.module);
-      p_2 viewModel = new p_2(firebaseRepository,
+      FiltersScreenViewModel viewModel = new FiltersScreenViewModel(firebaseRepository,
               userRepository);
       return viewModel;
     }
@@ -296,7 +303,7 @@ public final class ViewModelModule extends BaseViewModelInjector {
      * Gets two freshly built repositories and a new helper. The remaining inputs come from shared
      * providers.
      */
-    private G9.j_2 getdeathsScreenViewModel() {
+    private DeathsScreenViewModel getdeathsScreenViewModel() {
       ContentRepository repository =
               (ContentRepository) this.component.contentRepository.get();
       FiltersRepository userRepository =
@@ -312,8 +319,8 @@ public final class ViewModelModule extends BaseViewModelInjector {
               (FirebaseRepository) this.component.firebaseRepository.get();
       SharedPreferencesHandler sharedPreferencesHandler =
               (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
-      G9.j_2 viewModel =
-              new G9.j_2(repository,
+      DeathsScreenViewModel viewModel =
+              new DeathsScreenViewModel(repository,
                       userRepository,
                       dateFactory,
                       imagesRepository,
@@ -323,7 +330,7 @@ public final class ViewModelModule extends BaseViewModelInjector {
       return viewModel;
     }
 
-    private G9.a_2 getcandlesAndFlowersViewModel() {
+    private CandlesAndFlowersViewModel getcandlesAndFlowersViewModel() {
       DateFactory dateFactory =
               (DateFactory) this.component.dateFactory.get();
       ConstelarHelper constelarHelper =
@@ -333,8 +340,8 @@ public final class ViewModelModule extends BaseViewModelInjector {
       SharedPreferencesHandler sharedPreferencesHandler =
               (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
 
-      G9.a_2 viewModel =
-              new G9.a_2(dateFactory,
+      CandlesAndFlowersViewModel viewModel =
+              new CandlesAndFlowersViewModel(dateFactory,
                       constelarHelper,
                       firebaseRepository,
                       sharedPreferencesHandler);

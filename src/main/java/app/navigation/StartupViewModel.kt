@@ -1,7 +1,7 @@
 package app.navigation
 
 import androidx.lifecycle.ViewModel
-import app.preferences.SharedPreferencesHandler
+import preferences.SharedPreferencesHandler
 
 class StartupViewModel: ViewModel() {
     /**

@@ -3,9 +3,9 @@ package app.state
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.billing.BillingManager
-import app.preferences.SharedPreferencesHandler
+import preferences.SharedPreferencesHandler
 
-class SettingsScreenViewModel(private val billingManager: BillingManager, private val sharedPreferencesHandler: SharedPreferencesHandler): ViewModel() {
+class SettingsScreenViewModel(val billingManager: BillingManager, val sharedPreferencesHandler: SharedPreferencesHandler): ViewModel() {
     /**
      * Initial values are read once from preferences when the ViewModel is created.
      */

@@ -1,0 +1,7 @@
+package D9;
+
+/**
+ * Injector of MainActivity. The activity has no injected fields, so it has no members.
+ */
+public interface MainActivityInjector {
+}
