@@ -1,0 +1,31 @@
+package mainscreen
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.billing.BillingManager
+import kotlinx.coroutines.launch
+import preferences.SharedPreferencesHandler
+
+/**
+ * ViewModel of MainActivity. It stores the premium status that BillingManager reports.
+ */
+class MainViewModel(private val billingManager: BillingManager, val appPreferences: SharedPreferencesHandler) : ViewModel() {
+    private val premiumWriter: (Boolean) -> Unit = {
+        appPreferences.preferences.edit().putBoolean("isPremiumUser", it).apply()
+    }
+
+    init {
+        billingManager.purchaseResult.observeForever(premiumWriter)
+    }
+
+    /**
+     * Asks the store for the purchases; the answer is stored as isPremiumUser.
+     */
+    fun loadDataKt() {
+        viewModelScope.launch { billingManager.checkPurchases() }
+    }
+
+    override fun onCleared() {
+        billingManager.purchaseResult.removeObserver(premiumWriter)
+    }
+}
