@@ -1,5 +1,6 @@
 package mainscreen
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingManager
@@ -10,7 +11,7 @@ import preferences.SharedPreferencesHandler
  * ViewModel of MainActivity. It stores the premium status that BillingManager reports.
  */
 class MainViewModel(private val billingManager: BillingManager, val appPreferences: SharedPreferencesHandler) : ViewModel() {
-    private val premiumWriter: (Boolean) -> Unit = {
+    private val premiumWriter = Observer<Boolean> {
         appPreferences.preferences.edit().putBoolean("isPremiumUser", it).apply()
     }
 
