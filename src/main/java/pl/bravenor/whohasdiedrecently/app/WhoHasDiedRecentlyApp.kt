@@ -1,8 +1,8 @@
 package pl.bravenor.whohasdiedrecently.app
 
-import I5.d_2
 import di.BaseApplication
 import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 
 class WhoHasDiedRecentlyApp : BaseApplication() {
     override fun onCreate() {
@@ -14,6 +14,6 @@ class WhoHasDiedRecentlyApp : BaseApplication() {
         FirebaseApp.initializeApp(this)
 
         // Look up the component registered on the default app and call it
-        FirebaseApp.getInstance()[d_2::class.java].c()
+        FirebaseApp.getInstance()[FirebaseMessaging::class.java].token
     }
 }
