@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Push-enter for the Candles route; delegates to the shared fade-in.
  */
-object CandlesEnterTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition {
+object CandlesEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition = enterTransitionSpec()
 }

@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Push-exit for the Candles route; delegates to the shared fade-out.
  */
-object CandlesExitTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition {
+object CandlesExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition = exitTransitionSpec()
 }

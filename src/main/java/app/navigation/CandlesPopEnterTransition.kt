@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Pop-enter for Candles, the same 500 ms fade-in as forward.
  */
-object CandlesPopEnterTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition {
+object CandlesPopEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition = enterTransitionSpec()
 }

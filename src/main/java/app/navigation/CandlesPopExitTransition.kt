@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Pop-exit for Candles, the same 500 ms fade-out as forward.
  */
-object CandlesPopExitTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition {
+object CandlesPopExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition = exitTransitionSpec()
 }

@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Push-enter for the Deaths route; delegates to the shared fade-in.
  */
-object DeathsEnterTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition {
+object DeathsEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition = enterTransitionSpec()
 }

@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Push-exit for the Deaths route; delegates to the shared fade-out.
  */
-object DeathsExitTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition {
+object DeathsExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition = exitTransitionSpec()
 }

@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Pop-enter for Deaths, the same 500 ms fade-in as forward.
  */
-object DeathsPopEnterTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition {
+object DeathsPopEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition = enterTransitionSpec()
 }

@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Pop-exit for Deaths, the same 500 ms fade-out as forward.
  */
-object DeathsPopExitTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition {
+object DeathsPopExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition = exitTransitionSpec()
 }

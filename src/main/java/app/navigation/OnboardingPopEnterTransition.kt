@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Pop-enter for Onboarding, identical to its forward enter fade.
  */
-object OnboardingPopEnterTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition {
+object OnboardingPopEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition = enterTransitionSpec()
 }

@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Pop-exit for Onboarding, identical to its forward exit fade.
  */
-object OnboardingPopExitTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition {
+object OnboardingPopExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition = exitTransitionSpec()
 }

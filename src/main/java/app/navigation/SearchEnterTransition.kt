@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Push-enter for the Search route; delegates to the shared fade-in.
  */
-object SearchEnterTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition {
+object SearchEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition = enterTransitionSpec()
 }

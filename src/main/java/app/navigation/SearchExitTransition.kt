@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Push-exit for the Search route; delegates to the shared fade-out.
  */
-object SearchExitTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition {
+object SearchExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition = exitTransitionSpec()
 }

@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Pop-exit for Search, the same 500 ms fade-out as forward.
  */
-object SearchPopExitTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition {
+object SearchPopExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition = exitTransitionSpec()
 }

@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Push-exit for the SignIn route; delegates to the shared fade-out.
  */
-object SignInExitTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition {
+object SignInExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition = exitTransitionSpec()
 }

@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Pop-exit for Splash, the same fade-out as a forward exit.
  */
-object SplashPopExitTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition {
+object SplashPopExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition = exitTransitionSpec()
 }

@@ -28,7 +28,7 @@ fun ImageSourceDialog(
         // button must be chosen.
         AlertDialog(onDismissRequest = {},
             confirmButton = {},
-            title = {},
+            title = { Text(stringResource(R.string.no_connection_error)) },
             text = {
                 Column {
                     Text(
@@ -41,16 +41,16 @@ fun ImageSourceDialog(
                     Button (
                         onClick = { if (ContextChecks.isPrimarySourceAvailable(context)) onDismiss(0) else onDismiss(1) },
                         modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
-                    ) {}
+                    ) { Text(stringResource(R.string.try_again)) }
                     Button (
                         onClick = { onDismiss(2) },
                         modifier = Modifier.fillMaxWidth()
-                    ) {}
+                    ) { Text(stringResource(R.string.continue_label)) }
                     // Requires the composition's context to be an Activity.
                     Button (
                         onClick = { (context as Activity).finish() },
                         modifier = Modifier.fillMaxWidth()
-                    ) {}
+                    ) { Text(stringResource(R.string.close_app)) }
                 }
             })
 

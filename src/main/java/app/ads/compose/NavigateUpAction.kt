@@ -1,14 +1,14 @@
 package app.ads.compose
 
-import Z1.O_2
+import androidx.navigation.NavController
 
 /**
- * Holds navController; each click calls o() on it.
+ * Holds navController; each click calls navigateUp() on it.
  */
 class NavigateUpAction(
-    private val navController: O_2
+    private val navController: NavController
 ) : () -> Unit {
     override fun invoke() {
-        navController.o()
+        navController.navigateUp()
     }
 }

@@ -2,60 +2,65 @@ package app.ads.compose
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarColors
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import O.I_2
-import O.a2_2
-import O.b2_2
-import O.d2_2
-import O.w_2
-import Z1.O_2
-import k0.u_2
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
 
 /**
  * Theme colours override the defaults slot by slot; the remaining colour slots always come from
- * b2_2.i().
+ * TopAppBarDefaults.topAppBarColors().
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopBar(
     title: String,
-    navController: O_2
+    navController: NavController
 ) {
-    val defaults = b2_2.i()
-    val containerColor = I_2.a_5.current.F
-    val navigationIconColor = I_2.a_5.current.f
-    // When a theme colour equals u_2.i, the matching default from defaults is used instead.
-    val colors = a2_2(
-        if (containerColor == u_2.i) defaults.a else containerColor,
-        defaults.b,
-        if (navigationIconColor == u_2.i) defaults.c else navigationIconColor,
-        defaults.d,
-        defaults.e
+    val defaults = TopAppBarDefaults.topAppBarColors()
+    val containerColor = MaterialTheme.colorScheme.surfaceContainerHigh
+    val navigationIconColor = MaterialTheme.colorScheme.secondary
+    // When a theme colour is Color.Unspecified, the matching default from defaults is used instead.
+    val colors = TopAppBarColors(
+        if (containerColor == Color.Unspecified) defaults.containerColor else containerColor,
+        defaults.scrolledContainerColor,
+        if (navigationIconColor == Color.Unspecified) defaults.navigationIconContentColor else navigationIconColor,
+        defaults.titleContentColor,
+        defaults.actionIconContentColor
     )
-    w_2.b(
+    TopAppBar(
         title = {
             Box(
-                contentAlignment = e0.b_2.a_2.e,
-                modifier = g_2.b(1f)
+                contentAlignment = Alignment.Center,
+                modifier = Modifier.fillMaxHeight()
             ) {
-                Text(title, style = d2_2.a_5.current.f)
+                Text(title, style = MaterialTheme.typography.headlineSmall)
             }
         },
-        modifier = g_2.m(Modifier, false, 3),
+        modifier = Modifier.wrapContentHeight(),
         navigationIcon = {
             Box(
-                contentAlignment = e0.b_2.a_2.e,
-                modifier = g_2.b(1f)
+                contentAlignment = Alignment.Center,
+                modifier = Modifier.fillMaxHeight()
             ) {
                 // The icon has an empty contentDescription, and a tap on it runs NavigateUpAction.
                 Icon(
                     painter = painterResource(2131231029),
                     contentDescription = "",
-                    modifier = g_2.g(Modifier, 35f).clickable(
+                    modifier = Modifier.size(35.dp).clickable(
                         onClick = NavigateUpAction(navController)
                     )
                 )

@@ -1,26 +1,36 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.compose.material
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import kotlin.jvm.internal.Lambda
 
 /**
  * Captures every argument of ContentForward so the call can be replayed later with the same
  * values.
  */
 public class ContentForwardLambda(
-    @JvmField val firstContent: o8.p_2<R.k_2, Int, b8.o_2>,
-    @JvmField val modifier: androidx.compose.ui.d_2,
-    @JvmField val secondContent: o8.p_2<R.k_2, Int, b8.o_2>,
-    @JvmField val slotContent: o8.q_2<A.z0_2, R.k_2, Int, b8.o_2>,
-    @JvmField val parameters: A.L0_2,
+    @JvmField val firstContent: Function2<Composer, Int, Unit>,
+    @JvmField val modifier: Modifier,
+    @JvmField val secondContent: Function2<Composer, Int, Unit>,
+    @JvmField val slotContent: Function3<RowScope, Composer, Int, Unit>,
+    @JvmField val parameters: WindowInsets,
     @JvmField val options: ContentOptions,
     @JvmField val changed: Int,
     @JvmField val defaults: Int
-) : p8.m_2(2), o8.p_2<R.k_2, Int, b8.o_2> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     /**
      * p1 is ignored, so each replay reuses the changed flags captured at construction.
      */
-    public override operator fun invoke(p0: R.k_2, p1: Int): b8.o_2 {
+    public override operator fun invoke(p0: Composer, p1: Int): Unit {
         // Setting the lowest bit forces the group to recompose
-        val updatedChanged = C8.h_2.m(changed or 1)
+        val updatedChanged = updateChangedFlags(changed or 1)
 
         ContentForward(
             firstContent,
@@ -34,6 +44,6 @@ public class ContentForwardLambda(
             defaults
         )
 
-        return b8.o_2.a
+        return Unit
     }
 }

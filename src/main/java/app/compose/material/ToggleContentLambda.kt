@@ -1,20 +1,25 @@
 package app.compose.material
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Shape
+import kotlin.jvm.internal.Lambda
+
 /**
  * Each instance fixes the toggle's state; new values need a new instance.
  */
 public class ToggleContentLambda(
     @JvmField val checked: Boolean,
     @JvmField val enabled: Boolean,
-    @JvmField val interactionSource: z.l_2,
+    @JvmField val interactionSource: MutableInteractionSource,
     @JvmField val colors: ToggleColors,
-    @JvmField val shape: k0.U_2
-) : p8.m_2(2), o8.p_2<R.k_2, Int, b8.o_2> {
+    @JvmField val shape: Shape
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
-    public override operator fun invoke(p0: R.k_2, p1: Int): b8.o_2 {
+    public override operator fun invoke(p0: Composer, p1: Int): Unit {
         // Skip when nothing changed and the composer allows skipping
-        if ((p1 and 3) == 2 && p0.s()) {
-            p0.v()
+        if ((p1 and 3) == 2 && p0.skipping) {
+            p0.skipToGroupEnd()
         } else {
             // Only the five captured fields vary; the zero floats and trailing integers are
             // constant per call.
@@ -32,6 +37,6 @@ public class ToggleContentLambda(
             )
         }
 
-        return b8.o_2.a
+        return Unit
     }
 }

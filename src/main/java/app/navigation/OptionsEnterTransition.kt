@@ -1,0 +1,12 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Push-enter for the Options route; delegates to the shared fade-in.
+ */
+object OptionsEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition = enterTransitionSpec()
+}

@@ -1,0 +1,12 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Pop-exit for Options, the same 500 ms fade-out as forward.
+ */
+object OptionsPopExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition = exitTransitionSpec()
+}

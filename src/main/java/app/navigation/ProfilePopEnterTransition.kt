@@ -1,0 +1,12 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Pop-enter for Profile, the same 500 ms fade-in as forward.
+ */
+object ProfilePopEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition = enterTransitionSpec()
+}

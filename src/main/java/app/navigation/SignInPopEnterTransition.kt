@@ -1,0 +1,12 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Pop-enter for SignIn, the same 500 ms fade-in as forward.
+ */
+object SignInPopEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition = enterTransitionSpec()
+}
