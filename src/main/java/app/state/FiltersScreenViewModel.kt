@@ -3,11 +3,13 @@ package app.state
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import filters.FiltersRepository
 import com.google.firebase.auth.FirebaseAuth
 import firebase.FirebaseRepository
 import firebase.UserProfileCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.bravenor.data.model.database.filters.FiltersEntity
 
@@ -100,5 +102,23 @@ class FiltersScreenViewModel(
         }
         getFilters()
         loading.value = false
+    }
+
+    // Names the screens use for the calls above.
+    suspend fun loadFilters() = getFilters()
+
+    suspend fun searchFilters(filter: String) = saveFilter(filter)
+
+    suspend fun selectFilter(filter: String) = saveFilter(filter)
+
+    /**
+     * A chip's close button: removes the filter (adds it when absent) and empties the deaths list,
+     * so the deaths screen loads it again with the filters in force.
+     */
+    fun toggleFilter(filter: String, deathsViewModel: DeathsScreenViewModel) {
+        viewModelScope.launch {
+            if (filter in filters) removeFilter(filter) else saveFilter(filter)
+            deathsViewModel.displayedDeaths.clear()
+        }
     }
 }

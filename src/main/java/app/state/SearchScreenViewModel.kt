@@ -20,7 +20,7 @@ class SearchScreenViewModel(
      */
     val isLoading = mutableStateOf(false, neverEqualPolicy())
 
-    private val monthNumbers = mapOf(
+    val monthNumbers = mapOf(
         "January" to 0, "February" to 1, "March" to 2, "April" to 3,
         "May" to 4, "June" to 5, "July" to 6, "August" to 7, "September" to 8, "October" to 9,
         "November" to 10, "December" to 11

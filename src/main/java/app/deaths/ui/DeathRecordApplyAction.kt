@@ -23,7 +23,7 @@ class DeathRecordApplyAction(
         deathsState.selectTab(0)
         // Cleared before restartSearch so old results are not shown with the new date.
         deathsState.displayedDeaths.clear()
-        deathsState.restartSearch(searchResult.name, isFromSearchScreen = true)
+        deathsState.restartSearch(searchResult.name, shouldResetPagination = true)
         navController.navigate("deaths", NavigateToSearch)
     }
 }

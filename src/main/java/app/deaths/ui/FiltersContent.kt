@@ -25,13 +25,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ads.compose.TitleBodyText
 import app.ads.compose.TopBar
-import app.compose.material.AppScaffold
-import app.compose.material.IconDisplay
-import app.compose.material.LocalAppColors
-import app.compose.material.LocalAppPalette
-import app.compose.material.SearchTextField
-import app.compose.material.Text
-import app.compose.material.ActionButton
+import androidx.compose.material3.Scaffold as AppScaffold
+import androidx.compose.material3.Icon as IconDisplay
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField as SearchTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.IconButton as ActionButton
 import app.deaths.ui.ProgressOrToggleContent
 import app.state.DeathsScreenViewModel
 import app.state.FiltersScreenViewModel
@@ -54,18 +53,18 @@ fun FiltersMainContent(nc: NavController, vm: FiltersScreenViewModel, dvm: Death
                 Modifier.padding(it)
                     .fillMaxSize()
                     .padding(10.dp)
-                    .background(LocalAppPalette.current.surface)
+                    .background(MaterialTheme.colorScheme.surface)
             ) {
-                Text(stringResource(R.string.FiltersScreen_description), style = LocalAppColors.current.bodyMedium)
+                Text(stringResource(R.string.FiltersScreen_description), style = MaterialTheme.typography.bodyMedium)
                 // Input is locked while loading is true, so the query cannot change mid-request.
                 SearchTextField(query2.value,
                     onValueChange = { s: String -> query2.value = s },
                     Modifier.fillMaxWidth().wrapContentHeight().padding(vertical = 15.dp),
                     enabled = !loading.value,
                     label = { Text(stringResource(R.string.FiltersScreen_label)) },
-                    placeholder = { if (query2.value.isBlank()) Text(stringResource(R.string.FiltersScreen_hint), style = LocalAppColors.current.titleSmall) },
-                    leading = { IconDisplay(painterResource(R.drawable.ic_search), null) },
-                    trailing = { ProgressOrToggleContent(query2, dvm, vm) },
+                    placeholder = { if (query2.value.isBlank()) Text(stringResource(R.string.FiltersScreen_hint), style = MaterialTheme.typography.titleSmall) },
+                    leadingIcon = { IconDisplay(painterResource(R.drawable.ic_search), null) },
+                    trailingIcon = { ProgressOrToggleContent(vm, dvm, query2)() },
                     // a blank query is shown as an error
                     isError = query2.value.isBlank(),
                     singleLine = true)
@@ -77,7 +76,7 @@ fun FiltersMainContent(nc: NavController, vm: FiltersScreenViewModel, dvm: Death
                     // Chips wrap onto new lines, and verticalScroll keeps a long list reachable.
                     FlowRow(
                         Modifier.fillMaxWidth()
-                            .background(LocalAppPalette.current.surfaceDim)
+                            .background(MaterialTheme.colorScheme.surfaceDim)
                             .verticalScroll(rememberScrollState()),
                         horizontalArrangement = Arrangement.SpaceBetween
                     ) {
@@ -102,10 +101,10 @@ fun FiltersMainContent(nc: NavController, vm: FiltersScreenViewModel, dvm: Death
 @Composable
 fun FilterRow(it: String, vm: FiltersScreenViewModel, dvm: DeathsScreenViewModel) =
     Row(
-        Modifier.padding(5.dp).background(LocalAppPalette.current.secondaryContainer, CircleShape).padding(start = 10.dp),
+        Modifier.padding(5.dp).background(MaterialTheme.colorScheme.secondaryContainer, CircleShape).padding(start = 10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(it, style = LocalAppColors.current.titleMedium)
+        Text(it, style = MaterialTheme.typography.titleMedium)
         ActionButton(onClick = { vm.toggleFilter(it, dvm) }, Modifier.size(30.dp), enabled = !vm.loading.value) {
             IconDisplay(painterResource(R.drawable.ic_close), null)
         }

@@ -2,7 +2,7 @@ package app.deaths.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.state.DeathsScreenViewModel
 import app.state.SearchScreenViewModel
 
@@ -12,7 +12,7 @@ import app.state.SearchScreenViewModel
 internal class LazyListBuilder(
     private val listState: SearchScreenViewModel,
     private val viewModel: DeathsScreenViewModel,
-    private val filters: NavController,
+    private val filters: NavHostController,
 ) : (LazyListScope) -> Unit {
 
     override operator fun invoke(lazyListScope: LazyListScope) {

@@ -112,9 +112,11 @@ fun Buttons(
         if (permissionRequested.value) {
             // Non-null here: only the finish page sets either flag, and it always passes a
             // controller.
+            viewModel.setAppFirstStartDone()
             navController!!.navigate("deaths") {
                 // Keeps a single "deaths" entry on top if this effect runs again.
                 launchSingleTop = true
+                popUpTo("onboarding") { inclusive = true }
             }
         }
     }

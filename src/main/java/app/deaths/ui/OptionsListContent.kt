@@ -8,11 +8,10 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.compose.material.IconDisplay
-import app.compose.material.LocalAppColors
-import app.compose.material.LocalAppPalette
+import androidx.compose.material3.Icon as IconDisplay
+import androidx.compose.material3.MaterialTheme
 import app.compose.material.RadioOption
-import app.compose.material.Text
+import androidx.compose.material3.Text
 
 /**
  * Radio list whose selected position is state.intValue. If that value matches no index, nothing is
@@ -23,11 +22,11 @@ fun OptionsListContent(options: Array<String>, state: MutableIntState) {
     // Selecting a row stores its index, so reordering options changes what each stored value
     // means.
     for ((index, txt) in options.withIndex())
-        RadioOption(state.intValue == index, { state.intValue = index }, Modifier.wrapContentHeight(), colorSelected = LocalAppPalette.current.primary, colorUnselected = LocalAppPalette.current.secondary, label = {
+        RadioOption(state.intValue == index, { state.intValue = index }, Modifier.wrapContentHeight(), colorSelected = MaterialTheme.colorScheme.primary, colorUnselected = MaterialTheme.colorScheme.secondary, label = {
             when (index) {
                 0 -> IconDisplay(painterResource(R.drawable.ic_language), null, modifier = Modifier.size(35.dp))
                 1 -> IconDisplay(painterResource(R.drawable.ic_config), null, modifier = Modifier.size(35.dp))
             }
-            Text(txt, Modifier.padding(bottom = 5.dp), style = LocalAppColors.current.labelSmall)
+            Text(txt, Modifier.padding(bottom = 5.dp), style = MaterialTheme.typography.labelSmall)
         })
 }

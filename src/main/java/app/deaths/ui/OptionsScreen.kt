@@ -43,11 +43,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.ads.compose.ConfirmDialog
-import app.ads.compose.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import app.ads.compose.LinkText
 import app.ads.compose.ScreenTopBar
 import app.ads.compose.WebPageDialog
 import app.deaths.R
+import app.navigation.Screen
 import app.state.ProfileScreenViewModel
 import app.state.SettingsScreenViewModel
 import coil.compose.AsyncImage
@@ -168,7 +169,7 @@ fun OptionsMainContent(
                 modifier = rowBackgroundModifier.clickable {
                     // Writes the opposite of the value captured at composition; the next
                     // recomposition picks up the new value.
-                    settingsViewModel.isDarkModeOn.value = !isDarkModeOn
+                    SetDarkModeAction(settingsViewModel, isDarkModeOn)()
                 },
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -194,7 +195,7 @@ fun OptionsMainContent(
             }
             Row(
                 modifier = rowBackgroundModifier.clickable {
-                    settingsViewModel.isGridLayoutOn.value = !isGridLayoutModeOn
+                    SetGridLayoutAction(settingsViewModel, isGridLayoutModeOn)()
                 },
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -273,7 +274,7 @@ fun OptionsMainContent(
                 )
             }
             Row(
-                modifier = rowBackgroundModifier.clickable { navController.navigate("about") },
+                modifier = rowBackgroundModifier.clickable { navController.navigate(Screen.Splash.route) },
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
@@ -312,6 +313,6 @@ fun OptionsMainContent(
 
     // The Unit key runs this once when the screen enters composition, not on every recomposition.
     LaunchedEffect(Unit) {
-        profileViewModel.getUserProfileDataAsState(visibleToPage = false)
+        profileViewModel.getUserProfileDataAsState(forceRefresh = false)
     }
 }

@@ -14,7 +14,7 @@ import app.state.FiltersScreenViewModel
 /**
  * Wskaźnik ładowania podczas wyszukiwania, w przeciwnym razie przycisk wyszukiwania.
  */
-private class ProgressOrToggleContent(
+internal class ProgressOrToggleContent(
     private val repository: FiltersScreenViewModel,
     private val viewModel: DeathsScreenViewModel,
     private val query: MutableState<String>

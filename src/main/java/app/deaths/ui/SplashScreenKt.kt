@@ -28,6 +28,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import app.ads.compose.TopBar
 import java.util.Calendar
 
 // Splash Screen Content
@@ -43,7 +44,7 @@ fun SplashScreen(nc : NavController) {
         version = context.packageManager.getPackageInfo(
             context.packageName,
             0
-        ).versionName
+        ).versionName ?: ""
     } catch (e: PackageManager.NameNotFoundException) {
         // Only NameNotFoundException is caught; any other exception from the lookup propagates.
         Log.e(
@@ -56,7 +57,7 @@ fun SplashScreen(nc : NavController) {
     Scaffold (
         topBar = {
             TopBar(
-                topBarHeader = stringResource(R.string.splash_screen_top_bar_title),
+                title = stringResource(R.string.splash_screen_top_bar_title),
                 navController = nc
             )
         }
