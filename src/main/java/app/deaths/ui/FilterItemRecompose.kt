@@ -14,10 +14,10 @@ fun FilterItemRecompose(
     favorite2: (Int) -> Unit
 ) {
     CandleOptionItem(
-        item = item,
-        id = personNameNoFlag,
-        value = value,
-        favorite = favorite,
-        favorite2 = favorite2
+        label = item,
+        iconRes = personNameNoFlag,
+        index = value,
+        isSelected = favorite,
+        onClick = favorite2
     )
 }
