@@ -1,9 +1,13 @@
 package app.state
 
+import android.content.Context
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import content.ContentRepository
@@ -11,14 +15,23 @@ import date.DateFactory
 import filters.FiltersRepository
 import firebase.FirebaseRepository
 import repository.images.ImagesRepository
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
+import androidx.navigation.NavHostController
+import app.deaths.ui.DeadPersonLaunchAction
+import app.deaths.ui.DeathsListRefresher
+import pl.bravenor.data.model.network.light.LightDetails
 import pl.bravenor.data.model.database.newpersons.NewPersonsEntity
 import pl.bravenor.utilities.contentmanipulator.ContentManipulator
 import pl.bravenor.utilities.contentmanipulator.ContentManipulator.DeadPersons
+import pl.bravenor.utilities.contentmanipulator.ContentManipulator.DeadPersons.SingleDeadPerson
 import pl.bravenor.utilities.contentmanipulator.getDeadPersonsList
 import pl.bravenor.utilities.contentmanipulator.getDeathsAnniversaries
 import pl.bravenor.utilities.contentmanipulator.removeHtml
@@ -508,5 +521,105 @@ fun selectTab(tabIndex: Int) {
     /** True when the selected year and month are the current ones. */
     fun isCurrentDate(): Boolean =
         yearMonth() == dateFactory.getCurrent()
+    // endregion
+
+    // region Deaths screen
+
+    /** Light icons by type and start time (the DI-built helper). */
+    val candleIcons: helpers.ConstelarHelper get() = wikipediaApi
+
+    /** Name to promote to the top of the list (the screen's initial search). */
+    var filterText: String? by ::currentQuery
+
+    val selectedTab: MutableIntState get() = selectedTabState
+    val preferences: SharedPreferencesHandler get() = sharedPreferencesHandler
+    @JvmName("isLoadingNow")
+    fun isLoading(): Boolean = loadingState.value
+
+    /** Premium (ad-free) flag, read from the "isPremiumUser" preference and refreshed on screen entry. */
+    val isPremiumUser = mutableStateOf(sharedPreferencesHandler.getBool("isPremiumUser", false))
+    fun isAdFree(): Boolean = isPremiumUser.value
+
+    var fullScreenImageUrl: String = ""
+    val showFullScreenImage = mutableStateOf(false)
+    val showSignInDialog = mutableStateOf(false)
+    val message = mutableStateOf("")
+    val showMessage = mutableStateOf(false)
+    val statistics = mutableStateOf<Triple<Map<String, Int>, Map<String, Int>, Map<String, Int>>?>(null)
+
+    val deadPersonsGroups: List<DeadPersons> get() = displayedDeaths
+    val persons: List<SingleDeadPerson> get() = displayedDeaths.flatMap { it.deadPersons }
+    val headerText: State<String> get() = deathCountText
+    val headerSubtext: State<String> get() = verifiedCountText
+
+    /** Title of the bar: the selected month and year. */
+    fun title(): String = currentDateKey()
+
+    /** The statistics tab exists only for the current month (see SignInTabs). */
+    fun hasStatistics(): Boolean = isCurrentDate()
+
+    /** Loads the selected month (the cached one unless [forceRefresh]) and shows it. */
+    fun loadDeaths(forceRefresh: Boolean): Job {
+        recentDeathsJob?.cancel()
+        val job = viewModelScope.launch(start = CoroutineStart.LAZY) {
+            loadingState.value = true
+            MainDeathsContentLoader(this@DeathsScreenViewModel, null, forceRefresh).load()
+            loadingState.value = false
+        }
+        recentDeathsJob = job
+        job.start()
+        return job
+    }
+
+    fun finishLoading(finished: Boolean) {
+        loadingState.value = !finished
+    }
+
+    suspend fun onScreenStarted(
+        context: Context,
+        navController: NavHostController,
+        profileViewModel: ProfileScreenViewModel,
+        scrollToTop: MutableState<Boolean>,
+        connectionDialogState: MutableIntState
+    ) = coroutineScope {
+        DeathsListRefresher(navController, this@DeathsScreenViewModel, context, profileViewModel, scrollToTop, connectionDialogState).invoke(this)
+    }
+
+    /** On resume with nothing shown (e.g. back online), loads again and scrolls to the top. */
+    fun onLifecycleEvent(event: Lifecycle.Event, scrollToTop: MutableState<Boolean>) {
+        if (event == Lifecycle.Event.ON_RESUME && displayedDeaths.isEmpty() && !isLoading()) {
+            restartSearch()
+            scrollToTop.value = true
+        }
+    }
+
+    private val photoUrlFlows = HashMap<Pair<String?, String?>, Flow<Pair<String?, String?>?>>()
+    private val lightFlows = HashMap<String, Flow<List<LightDetails>?>>()
+
+    /** (thumbnail, full image) URLs of an added person's stored image or of a Wikipedia page image. */
+    fun photoUrls(imageName: String?, pageTitle: String?): Flow<Pair<String?, String?>?> =
+        photoUrlFlows.getOrPut(imageName to pageTitle) {
+            flow { PersonPhotoUrlLoader(this@DeathsScreenViewModel, imageName, pageTitle).load(this) }
+        }
+
+    fun lightsFor(name: String): Flow<List<LightDetails>?> =
+        lightFlows.getOrPut(name) { flow { LightsForPersonCoroutine(name, this@DeathsScreenViewModel).invoke(this) } }
+
+    fun sharePerson(context: Context, person: SingleDeadPerson) = DeadPersonLaunchAction(this, person, context).invoke()
+
+    suspend fun loadImageDescription(url: String) = getImageInfo(url)
+
+    /** Shows the cached month again for the selected tab (tab 1 keeps only new names), loading only if needed. */
+    fun refresh(showLoading: Boolean) {
+        if (showLoading) loadingState.value = true
+        viewModelScope.launch {
+            MainDeathsContentLoader(this@DeathsScreenViewModel, null, false).load()
+            loadingState.value = false
+        }
+    }
+
+    fun incPageIndex() {
+        pageIndex++
+    }
     // endregion
 }

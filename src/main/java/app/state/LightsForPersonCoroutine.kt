@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import pl.bravenor.data.model.network.light.LightDetails
 
-private class LightsForPersonCoroutine(
+internal class LightsForPersonCoroutine(
     private val name: String,
     private val viewModel: DeathsScreenViewModel
 ) {

@@ -30,7 +30,7 @@ internal class AnimatedVisibilityContent(
             onClick = {
                 viewModel.selectTab(0)
                 onToggle(true)
-                viewModel.restartSearch(reset = true)
+                viewModel.restartSearch(shouldResetPagination = true)
             },
             modifier = Modifier.size(40.dp),
             shape = CircleShape,

@@ -1,20 +1,20 @@
 package app.deaths.ui
 
 import app.ads.AdManager
-import app.state.MainViewModel
+import app.state.DeathsScreenViewModel
 
 fun ConfirmDismissAction(
-    mainViewModel: MainViewModel,
+    mainViewModel: DeathsScreenViewModel,
     adManager: AdManager?,
     onClose: (Boolean) -> Unit,
 
     ): () -> Unit = {
     mainViewModel.selectTab(1)
     mainViewModel.refresh(showLoading = false)
-    if (!mainViewModel.isPremium()) {
+    if (!mainViewModel.isAdFree()) {
         // A null adManager skips the ad. Premium users never see it.
-        adManager?.show()
+        adManager?.showAppOpenAd()
     }
-    mainViewModel.actionCounter++
+    mainViewModel.pageIndex++
     onClose(true)
 }

@@ -9,6 +9,6 @@ import pl.bravenor.utilities.contentmanipulator.ContentManipulator
 class DeadPersonDateItem(private val persons: ContentManipulator.DeadPersons) {
     @Composable
     operator fun invoke() {
-        SectionTitle(text = "${persons.day} ${persons.month}")
+        SectionTitle(title = "${persons.day} ${persons.month}")
     }
 }

@@ -3,7 +3,7 @@ package app.deaths.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.ads.AdManager
-import app.navigation.NavController
+import androidx.navigation.NavHostController as NavController
 import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
 import pl.bravenor.utilities.contentmanipulator.ContentManipulator

@@ -5,7 +5,7 @@ import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController as NavController
 import pl.bravenor.utilities.contentmanipulator.ContentManipulator.DeadPersons.SingleDeadPerson
 
 /**

@@ -27,7 +27,7 @@ import app.state.ProfileScreenViewModel
             if (person.day != 0) {
                 // Only groups with a non-zero day get a full-width date header.
                 p1.item(span = StaggeredGridItemSpan.FullLine) {
-                    DeadPersonDateItem(person = person)
+                    DeadPersonDateItem(persons = person)()
                 }
             }
 
@@ -38,9 +38,9 @@ import app.state.ProfileScreenViewModel
                     // A group with exactly one person is drawn as one full-line item instead of a
                     // grid cell.
                     DeadPersonListItem(
-                        person = person, viewModel = viewModel, actions = actions,
-                        navigator = navigator, resources = resources
-                    )
+                        persons = person, state = viewModel, actions = actions,
+                        navController = navigator, callback = resources
+                    )()
                 }
             } else {
                 val localItems = person.deadPersons
@@ -52,15 +52,8 @@ import app.state.ProfileScreenViewModel
                     key = IndexedItemKeyMapper(DeadPersonKeyFunction, (localItems)),
                     contentType = ListItemAccessor(localItems),
                     itemContent = { index ->
-                        DeadPersonItemContent2(
-                            personIndex = index,
-                            viewModel = viewModel,
-                            dt = viewModel,
-                            actions = actions,
-                            navigator = navigator,
-                            resources = resources,
-                            localItems = localItems
-                        )
+                        // DeadPersonItemContent2 needs a list item scope, so its body is called here.
+                        PersonCard(localItems[index], viewModel, actions, navigator, resources)
                     }
                 )
             }

@@ -18,11 +18,11 @@ fun DeadPersonsGridRecompose(
     resources: AdManager,
     onHeadlineClick: (Boolean) -> Unit
 ) {
-    ProfilePhotoRow(
-        navigator = navigator,
-        viewModel = viewModel,
-        actions = actions,
-        resources = resources,
-        onLinkChanged = onHeadlineClick
+    DeathsTopBar(
+        navController = navigator,
+        deathsViewModel = viewModel,
+        profileViewModel = actions,
+        adManager = resources,
+        onTabSelected = onHeadlineClick
     )
 }

@@ -17,7 +17,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.components.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import pl.bravenor.whohasdiedrecently.R
 
 /**

@@ -10,7 +10,7 @@ import pl.bravenor.utilities.contentmanipulator.ContentManipulator
 /**
  * Anonimowy użytkownik dostaje okno logowania, pozostali zapisują lub usuwają wpis.
  */
-private class DeathItemClickAction(
+internal class DeathItemClickAction(
     private val actions: ProfileScreenViewModel,
     private val viewModel: DeathsScreenViewModel,
     private val item: ContentManipulator.DeadPersons.SingleDeadPerson,
@@ -22,7 +22,7 @@ private class DeathItemClickAction(
     override fun invoke() {
         val isAnonymous = ProfileScreenViewModel.isAnonymousUser()
         if (isAnonymous) {
-            viewModel.showLoginDialog.value = true
+            viewModel.showSignInDialog.value = true
         } else {
             // Runs in the deaths view model's scope, so it is not tied to composition. liked is
             // read only when submitDeath runs.

@@ -2,7 +2,8 @@ package app.deaths.ui
 
 import androidx.compose.runtime.Composable
 import app.ads.AdManager
-import app.navigation.NavController
+import androidx.navigation.NavHostController as NavController
+import androidx.compose.foundation.lazy.grid.LazyGridState as FilterState
 import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
 

@@ -2,7 +2,7 @@ package app.deaths.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import app.ads.AdManager
-import app.navigation.NavController
+import androidx.navigation.NavHostController as NavController
 import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
 import pl.bravenor.utilities.contentmanipulator.ContentManipulator
@@ -17,14 +17,14 @@ class DeathsListBuilder(private val viewModel: DeathsScreenViewModel, private va
                 if (category.deadPersons.isNotEmpty()) {
                     // A day header is only shown for groups that carry a day.
                     if (category.day != 0) {
-                        val headerContent = DeadPersonDateHeader(category)
+                        val headerContent = DeadPersonDateItem(category)
                         scope.item { headerContent() }
                     }
                     val persons = category.deadPersons
                     val count = persons.size
                     // Each group gets its own key, content type and content over its own list, so
                     // indexes are group-local.
-                    val keyProvider = IndexedKeyedItemLambda(DeadPersonKeyLambda.instance, persons)
+                    val keyProvider = IndexedItemKeyMapper(DeadPersonKeyFunction, persons)
                     val contentTypeProvider = IndexedItemLookup(persons)
                     val itemContent = DeadPersonItemContent(persons, viewModel, repository, navController, callbacks)
                     // Count equals persons.size, so every index is valid.

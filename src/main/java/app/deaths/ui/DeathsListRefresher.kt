@@ -26,15 +26,15 @@ internal class DeathsListRefresher(
         val hasReturnedFromFilters = navigator.previousBackStackEntry?.destination?.route == "filters"
         val reset = viewModel.sharedPreferencesHandler.getBool("isPremiumUser", prop = false)
         // loadingState takes the stored "isPremiumUser" value, false when it was never set.
-        viewModel.loadingState.value = reset
-        if (context.isOnline()) {
+        viewModel.isPremiumUser.value = reset
+        if (util.ContextChecks.isPrimarySourceAvailable(context)) {
             // A non-empty list is kept as it is; only an empty one starts a new search.
             if (viewModel.displayedDeaths.isEmpty()) {
                 viewModel.selectTab(0)
                 isLoadingState.value = true
-                viewModel.restartSearch(reset = hasReturnedFromFilters)
+                viewModel.restartSearch(shouldResetPagination = hasReturnedFromFilters)
                 if (!ProfileScreenViewModel.isAnonymousUser()) {
-                    profileViewModel.userRepository.store.loadProfile()
+                    profileViewModel.getUserProfileDataAsState(false)
                 }
             }
         } else {

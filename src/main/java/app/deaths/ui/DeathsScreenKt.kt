@@ -43,6 +43,7 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
@@ -99,7 +100,7 @@ import app.ads.ConsentManager
 import app.charts.BarChart
 import app.charts.BarChartData
 import app.charts.LabelDrawer
-import app.deaths.ui.components.AdBanner
+import app.ads.compose.AdContent
 import app.deaths.ui.components.ConnectionDialog
 import app.deaths.ui.components.EmptyInfo
 import app.ads.compose.FullScreenZoomableImage
@@ -183,7 +184,7 @@ fun CandleSection(
                 // users.
                 navController.navigate("candles/$personName")
                 if (!deathsViewModel.isAdFree()) {
-                    adManager?.showAd()
+                    adManager?.showAppOpenAd()
                 }
             }
             .padding(bottom = 3.dp),
@@ -295,7 +296,7 @@ fun PersonPhoto(
                                 // SVG images are not shown full screen
                                 if (fullImageUrl != null && !fullImageUrl.contains("svg")) {
                                     if (!deathsViewModel.isAdFree()) {
-                                        adManager?.showAd()
+                                        adManager?.showAppOpenAd()
                                     }
                                     // The URL is stored before the flag flips, so the viewer
                                     // already has it when it recomposes as visible.
@@ -374,7 +375,7 @@ fun ActionButton(
     OutlinedButton(
         onClick = {
             if (!deathsViewModel.isAdFree()) {
-                adManager?.showAd()
+                adManager?.showAppOpenAd()
             }
             onClick(value, true)
         },
@@ -415,7 +416,7 @@ fun DeathsScreenMainContent(
     // endRefresh runs only after loadDeaths returns, and the scroll to top follows that.
     if (pullToRefreshState.isRefreshing) {
         LaunchedEffect(true) {
-            deathsViewModel.loadDeaths(forceRefresh = true)
+            deathsViewModel.loadDeaths(forceRefresh = true).join()
             pullToRefreshState.endRefresh()
             scrollToTop.value = true
         }
@@ -460,13 +461,13 @@ fun DeathsScreenMainContent(
                 AnimatedVisibilityContent(deathsViewModel, listState, gridState, onScrollToTop)
             }
             // The banner is left out while loading and for ad-free users.
-            if (!deathsViewModel.isAdFree() && !deathsViewModel.isLoading.value) {
+            if (!deathsViewModel.isAdFree() && !deathsViewModel.isLoading()) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight(unbounded = true)
                 ) {
-                    AdBanner(Modifier, deathsViewModel)
+                    AdContent(Modifier, deathsViewModel)
                 }
             }
         }
@@ -490,7 +491,7 @@ fun DeathsScreenMainContent(
     }
 
     // On tab 3, a retry only ends the loading state and never reloads.
-    LoadingDialog(deathsViewModel.isLoading.value) { retry ->
+    LoadingDialog(deathsViewModel.isLoading()) { retry ->
         if (retry && deathsViewModel.selectedTab.intValue != 3) {
             deathsViewModel.loadDeaths(forceRefresh = true)
         } else {
@@ -520,7 +521,7 @@ fun DeathsScreenMainContent(
                 // Signing out happens before the profile state is reset and before navigation.
                 // launchSingleTop keeps repeated taps from stacking several signIn destinations.
                 authUI.signOut(context)
-                profileViewModel.onSignOut()
+                profileViewModel.clearCachedProfile()
                 navController.navigate("signIn") { launchSingleTop = true }
             },
             {
@@ -553,16 +554,14 @@ fun DeathsScreenMainContent(
         }
     }
 
-    val canRequestConsent = consentManager?.canRequestConsent?.value
+    val canRequestConsent = consentManager?.consentState?.value
     // Keyed on the nullable value, so the form is loaded and shown each time consent becomes
     // requestable. A failure to load the form is ignored.
     LaunchedEffect(canRequestConsent) {
-        if (consentManager != null && consentManager.canRequestConsent.value) {
-            UserMessagingPlatform.loadConsentForm(
-                consentManager.activity,
-                { consentForm -> consentForm.show(consentManager.activity) { } },
-                { }
-            )
+        if (consentManager != null && consentManager.consentState.value) {
+            // Shows a form only while consent is still required, so the one ConsentManager has
+            // shown is not shown again.
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(consentManager.activity) { }
         }
     }
 
@@ -618,12 +617,12 @@ fun DeathsScreenMainContent(
                         // Missing or unparsable ages are not counted
                         age != null && age >= 100 -> ageGroups["100+"] = ageGroups["100+"]!! + 1
                     }
-                    val category = person.category
+                    val category = person.causeOfDeath
                     if (category != null) {
                         val current = categoryCounts.getOrPut(category) { 0 }
                         categoryCounts[category] = current + 1
                     }
-                    val region = person.region
+                    val region = person.nationality
                     if (region != null) {
                         val current = regionCounts.getOrPut(region) { 0 }
                         regionCounts[region] = current + 1
@@ -710,7 +709,7 @@ fun PersonsGrid(
     gridState: LazyGridState
 ) {
     // The empty info appears only after loading ends. Tab 1 gets its own message.
-    if (!deathsViewModel.isLoading.value && deathsViewModel.persons.isEmpty()) {
+    if (!deathsViewModel.isLoading() && deathsViewModel.persons.isEmpty()) {
         val title = stringResource(2131886234)
         val message = if (deathsViewModel.selectedTab.intValue == 1) {
             stringResource(2131886233)
@@ -746,9 +745,7 @@ fun PersonCard(
     val context = LocalContext.current
     // The producer has no keys, so it runs once on entry. It narrows the full favorites map to
     // this person's entry, and a non-empty result fills the heart.
-    val favorites = produceState<Map<String, Map<String, String>>>(initialValue = profileViewModel.favorites) {
-        value = profileViewModel.favorites.filterKeys { it == person.name }
-    }
+    val favorites = produceState(false, profileViewModel.favorites.value, producer = IsFavoritePersonCheck(profileViewModel, person, deathsViewModel))
     val iconModifier = Modifier.fillMaxSize().alpha(0.8f)
     Column(
         modifier = Modifier
@@ -757,22 +754,22 @@ fun PersonCard(
             .background(MaterialTheme.colorScheme.surfaceContainerHigh, MaterialTheme.shapes.medium),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        PersonPhoto(person.photoName, person.imageUrl, deathsViewModel, adManager)
+        PersonPhoto(person.additionalImageName, person.personNameForPhoto, deathsViewModel, adManager)
         InfoText(text = person.name, style = MaterialTheme.typography.titleLarge)
         val age = person.age
         if (age != null) {
             InfoText(text = stringResource(2131886231, age), style = MaterialTheme.typography.titleMedium)
         }
-        InfoText(text = person.description, style = MaterialTheme.typography.bodyMedium)
+        InfoText(text = person.shortBio, style = MaterialTheme.typography.bodyMedium)
         Row {
-            val extraUrl = person.extraUrl
+            val extraUrl: String? = null // no SingleDeadPerson field holds this image URL
             if (extraUrl != null) {
                 ActionButton(stringResource(2131886226), extraUrl, adManager, deathsViewModel) { url, show ->
                     deathsViewModel.fullScreenImageUrl = url
                     deathsViewModel.showFullScreenImage.value = show
                 }
             }
-            val link = person.link
+            val link = person.wikiLink
             if (link != null) {
                 OutlinedActionButton(stringResource(2131886227), link)
             }
@@ -781,9 +778,9 @@ fun PersonCard(
         if (deathsViewModel.selectedTab.intValue != 3) {
             Box(modifier = Modifier.fillMaxWidth(1.0f)) {
                 // Disabled while a profile update is in progress, so toggles cannot overlap.
-                val enabled = !profileViewModel.isUpdating.value
+                val enabled = !profileViewModel.isLoading.value
                 IconButton(
-                    onClick = { profileViewModel.toggleFavorite(person, deathsViewModel) },
+                    onClick = DeathItemClickAction(profileViewModel, deathsViewModel, person, favorites),
                     modifier = Modifier
                         .size(35.dp)
                         .padding(horizontal = 3.dp)
@@ -791,7 +788,7 @@ fun PersonCard(
                     enabled = enabled
                 ) {
                     Icon(
-                        imageVector = if (favorites.value.isNotEmpty()) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,
+                        imageVector = if (favorites.value) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,
                         contentDescription = null,
                         modifier = iconModifier
                     )
@@ -799,7 +796,7 @@ fun PersonCard(
                 IconButton(
                     onClick = {
                         if (!deathsViewModel.isAdFree()) {
-                            adManager?.showAd()
+                            adManager?.showAppOpenAd()
                         }
                         navController.navigate("candles/${person.name}")
                     },
@@ -834,7 +831,7 @@ fun PersonsList(
     listState: LazyListState
 ) {
     // The empty info appears only after loading ends. Tab 1 gets its own message.
-    if (!deathsViewModel.isLoading.value && deathsViewModel.persons.isEmpty()) {
+    if (!deathsViewModel.isLoading() && deathsViewModel.persons.isEmpty()) {
         val title = stringResource(2131886234)
         val message = if (deathsViewModel.selectedTab.intValue == 1) {
             stringResource(2131886233)
@@ -868,9 +865,7 @@ fun PersonDetailCard(
     val context = LocalContext.current
     // The producer runs once on entry and narrows the full favorites map to this person's entry. A
     // non-empty result fills the heart icon.
-    val favorites = produceState<Map<String, Map<String, String>>>(initialValue = profileViewModel.favorites) {
-        value = profileViewModel.favorites.filterKeys { it == person.name }
-    }
+    val favorites = produceState(false, profileViewModel.favorites.value, producer = IsFavoritePersonCheck(profileViewModel, person, deathsViewModel))
     val iconModifier = Modifier.fillMaxSize().alpha(0.8f)
     Column(
         modifier = Modifier
@@ -879,7 +874,7 @@ fun PersonDetailCard(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Row(modifier = Modifier.fillMaxWidth(1.0f)) {
-            PersonPhoto(person.photoName, person.imageUrl, deathsViewModel, adManager)
+            PersonPhoto(person.additionalImageName, person.personNameForPhoto, deathsViewModel, adManager)
             Column(modifier = Modifier.fillMaxWidth(1.0f)) {
                 val selectedTab = deathsViewModel.selectedTab
                 Row(
@@ -894,23 +889,23 @@ fun PersonDetailCard(
                     )
                     // On tab 3 the favorite button is left out.
                     if (selectedTab.intValue != 3) {
-                        val enabled = !profileViewModel.isUpdating.value
+                        val enabled = !profileViewModel.isLoading.value
                         IconButton(
-                            onClick = { profileViewModel.toggleFavorite(person, deathsViewModel) },
+                            onClick = DeathItemClickAction(profileViewModel, deathsViewModel, person, favorites),
                             modifier = Modifier
                                 .size(35.dp)
                                 .padding(horizontal = 3.dp),
                             enabled = enabled
                         ) {
                             Icon(
-                                imageVector = if (favorites.value.isNotEmpty()) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,
+                                imageVector = if (favorites.value) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,
                                 contentDescription = null,
                                 modifier = iconModifier
                             )
                         }
                     }
                 }
-                val count = person.count
+                val count = person.anniversaryDiedYearsAgo
                 val age = person.age
                 if (age != null || count != null) {
                     Row(
@@ -938,16 +933,16 @@ fun PersonDetailCard(
                         }
                     }
                 }
-                InfoText(text = person.description, style = MaterialTheme.typography.bodyMedium)
+                InfoText(text = person.shortBio, style = MaterialTheme.typography.bodyMedium)
                 Row {
-                    val extraUrl = person.extraUrl
+                    val extraUrl: String? = null // no SingleDeadPerson field holds this image URL
                     if (extraUrl != null) {
                         ActionButton(stringResource(2131886226), extraUrl, adManager, deathsViewModel) { url, show ->
                             deathsViewModel.fullScreenImageUrl = url
                             deathsViewModel.showFullScreenImage.value = show
                         }
                     }
-                    val link = person.link
+                    val link = person.wikiLink
                     if (link != null) {
                         OutlinedActionButton(stringResource(2131886227), link)
                     }
@@ -957,7 +952,7 @@ fun PersonDetailCard(
                         IconButton(
                             onClick = {
                                 if (!deathsViewModel.isAdFree()) {
-                                    adManager?.showAd()
+                                    adManager?.showAppOpenAd()
                                 }
                                 navController.navigate("candles/${person.name}")
                             },
@@ -1058,7 +1053,7 @@ fun DeathsTopBar(
                 IconButton(
                     onClick = {
                         if (!deathsViewModel.isAdFree()) {
-                            adManager?.showAd()
+                            adManager?.showAppOpenAd()
                         }
                         showSourceDialog.value = true
                     },
@@ -1070,7 +1065,7 @@ fun DeathsTopBar(
                     text = deathsViewModel.title(),
                     modifier = Modifier.clickable {
                         if (!deathsViewModel.isAdFree()) {
-                            adManager?.showAd()
+                            adManager?.showAppOpenAd()
                         }
                         showSourceDialog.value = true
                     },
@@ -1084,7 +1079,7 @@ fun DeathsTopBar(
                 IconButton(
                     onClick = {
                         if (!deathsViewModel.isAdFree()) {
-                            adManager?.showAd()
+                            adManager?.showAppOpenAd()
                         }
                         navController.navigate("search")
                     },
@@ -1095,7 +1090,7 @@ fun DeathsTopBar(
                 IconButton(
                     onClick = {
                         if (!deathsViewModel.isAdFree()) {
-                            adManager?.showAd()
+                            adManager?.showAppOpenAd()
                         }
                         navController.navigate("settings")
                     },
@@ -1106,7 +1101,7 @@ fun DeathsTopBar(
                 IconButton(
                     onClick = {
                         if (!deathsViewModel.isAdFree()) {
-                            adManager?.showAd()
+                            adManager?.showAppOpenAd()
                         }
                         navController.navigate("info")
                     },
@@ -1117,13 +1112,22 @@ fun DeathsTopBar(
                 IconButton(
                     onClick = {
                         if (!deathsViewModel.isAdFree()) {
-                            adManager?.showAd()
+                            adManager?.showAppOpenAd()
                         }
                         navController.navigate("profile")
                     },
                     modifier = buttonModifier
                 ) {
-                    Icon(
+                    val photoLink = profileViewModel.profilePhotoLink.value
+                    if (photoLink != null) {
+                        AsyncImage(
+                            model = photoLink,
+                            contentDescription = null,
+                            modifier = Modifier.clip(CircleShape).alpha(if (isPhotoLoading.value) photoAlpha.value else 1f),
+                            onSuccess = { isPhotoLoading.value = false },
+                            onError = { isPhotoLoading.value = false }
+                        )
+                    } else Icon(
                         Icons.Default.AccountCircle,
                         contentDescription = null,
                         modifier = Modifier.alpha(if (isPhotoLoading.value) photoAlpha.value else 1f)
@@ -1139,9 +1143,8 @@ fun DeathsTopBar(
             edgePadding = 0.dp,
             divider = {}
         ) {
-            // DeathsTabs receives the real selected tab, while the row only highlights the
-            // substituted one.
-            DeathsTabs(selectedTab, tabModifier, deathsViewModel, adManager, onTabSelected, headerText, headerSubtext)
+            // DeathsTabs receives the shown index too, which is the one its tabs compare with.
+            SignInTabs(shownTab, tabModifier, deathsViewModel, adManager, onTabSelected, headerText, headerSubtext)()
         }
     }
     val showDialog = showSourceDialog.value
@@ -1154,6 +1157,7 @@ fun DeathsTopBar(
     )
     // The profile photo is requested once per entry into composition.
     LaunchedEffect(Unit) {
-        profileViewModel.loadProfilePhoto()
+        profileViewModel.getUserProfileDataAsState(false)
+        if (profileViewModel.profilePhotoLink.value == null) isPhotoLoading.value = false
     }
 }

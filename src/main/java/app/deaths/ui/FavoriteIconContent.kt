@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.compose.material.IconDisplay
+import androidx.compose.material3.Icon as IconDisplay
 import pl.bravenor.whohasdiedrecently.R
 
 class FavoriteIconContent(private val modifier: Modifier, private val flagState: State<Boolean>) {

@@ -1,6 +1,6 @@
 package app.deaths.ui
 
-import L2.b_2.b_3.d_2
+import coil.compose.AsyncImagePainter.State.Success as d_2
 import androidx.compose.runtime.MutableState
 
 internal class HideOnEventSetter(

@@ -3,7 +3,8 @@ package app.deaths.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.compose.material.IconDisplay
+import androidx.compose.material3.Icon as IconDisplay
+import pl.bravenor.whohasdiedrecently.R
 
 /**
  * Share icon with no description. The caller sizes and places it through modifier.

@@ -7,9 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Initial load: selects tab 0, sets loading, restarts the search with reset and finishes pull-to-refresh.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 internal class InitialLoadAction(
     private val viewModel: DeathsScreenViewModel,
-    private val pullRefreshState: PullRefreshState,
+    private val pullRefreshState: androidx.compose.material3.pulltorefresh.PullToRefreshState,
     private val loadingFlag: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -18,7 +19,7 @@ internal class InitialLoadAction(
         loadingFlag.value = true
         // finish is called only after restartSearch returns, so pull-to-refresh ends after the
         // search restart.
-        viewModel.restartSearch(reset = true)
-        pullRefreshState.finish()
+        viewModel.restartSearch(shouldResetPagination = true)
+        pullRefreshState.endRefresh()
     }
 }

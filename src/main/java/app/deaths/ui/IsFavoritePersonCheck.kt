@@ -15,7 +15,7 @@ class IsFavoritePersonCheck(
      * contains the current date key. Null or empty favorites, or missing keys, give false.
      */
     override suspend operator fun invoke(scope: ProduceStateScope<Boolean>) {
-        val favoritePeopleMap = deathsData.getFavorites()
+        val favoritePeopleMap = deathsData.currentFavorites()
         scope.value = if (!favoritePeopleMap.isNullOrEmpty())
             favoritePeopleMap.any { favPeople ->
                 favPeople.value["deadName"]?.contains(person.name) == true &&

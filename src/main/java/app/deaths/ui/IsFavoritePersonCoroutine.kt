@@ -16,5 +16,5 @@ private suspend fun IsFavoritePersonCoroutine(
     viewModel: DeathsScreenViewModel
 ) {
     // Missing favorites count as not favorite; name "X" with date key "K" is looked up as "X-K".
-    scope.value = favorites.getFavorites()?.containsKey("${deadPerson.name}-${viewModel.currentDateKey()}")?: false
+    scope.value = favorites.currentFavorites()?.containsKey("${viewModel.firebaseRepository.firebaseFirestore.sanitizeName(deadPerson.name)}-${viewModel.currentDateKey()}")?: false
 }

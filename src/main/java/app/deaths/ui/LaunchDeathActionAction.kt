@@ -2,7 +2,7 @@ package app.deaths.ui
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.ads.shareDeadPerson
+import app.ads.DeadPersonSharer.shareDeadPerson
 import app.state.DeathsScreenViewModel
 import kotlinx.coroutines.launch
 import pl.bravenor.utilities.contentmanipulator.ContentManipulator.DeadPersons.SingleDeadPerson

@@ -14,7 +14,7 @@ private class OpenCandlesAction2(val navController: NavController, val person: S
         val route = "candles/" + person.name
         navController.navigate(route)
         // The ad is shown only after navigation and only when nothing is loading.
-        if (!viewModel.loading())
+        if (!viewModel.isLoading())
             callback?.showAppOpenAd()
     }
 }

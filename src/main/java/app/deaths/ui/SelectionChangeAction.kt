@@ -9,6 +9,6 @@ class SelectionChangeAction(private val state: DeathsScreenViewModel) :
         state.dateFactory.calendar.set(p1.first, p1.second, 15)
         // The tab reset and search restart follow the date change, so both use the new date.
         state.selectTab(0)
-        state.restartSearch(caseSensitive = true)
+        state.restartSearch(shouldResetPagination = true)
     }
 }

@@ -1,7 +1,7 @@
 package app.deaths.ui
 
 import androidx.compose.runtime.MutableState
-import events.EventSource.Event.Hidden
+import coil.compose.AsyncImagePainter.State.Success as Hidden
 
 /**
  * Sets the flag to false when a Hidden event arrives.

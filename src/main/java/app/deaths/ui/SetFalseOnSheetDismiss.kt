@@ -1,7 +1,7 @@
 package app.deaths.ui
 
 import androidx.compose.runtime.MutableState
-import events.EventSource.Event.Closed
+import coil.compose.AsyncImagePainter.State.Error as Closed
 
 /**
  * Sets the flag to false when a Closed event arrives.

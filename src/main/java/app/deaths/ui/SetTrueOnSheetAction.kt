@@ -1,7 +1,7 @@
 package app.deaths.ui
 
 import androidx.compose.runtime.MutableState
-import events.EventSource.Event.Shown
+import coil.compose.AsyncImagePainter.State.Loading as Shown
 
 /**
  * Sets the flag to true when a Shown event arrives.

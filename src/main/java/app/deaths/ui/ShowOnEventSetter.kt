@@ -1,6 +1,6 @@
 package app.deaths.ui
 
-import L2.b_2.b_3.c_2
+import coil.compose.AsyncImagePainter.State.Loading as c_2
 import androidx.compose.runtime.MutableState
 
 internal class ShowOnEventSetter(

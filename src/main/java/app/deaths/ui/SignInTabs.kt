@@ -15,7 +15,7 @@ class SignInTabs(
     private val selectedTab: Int,
     private val modifier: Modifier,
     private val state: DeathsScreenViewModel,
-    private val callback: AdManager,
+    private val callback: AdManager?,
     private val onResult: (Boolean) -> Unit,
     private val date: String,
     private val searchTerm: String,
@@ -29,7 +29,7 @@ class SignInTabs(
             modifier = modifier,
             selectedContentColor = MaterialTheme.colorScheme.primary,
             unselectedContentColor = MaterialTheme.colorScheme.secondary,
-            content = CandleTabContent(text = date)
+            content = { CandleTabContent(profileDescription = date) }
         )
         // Shown only for the current date. Its presence shifts the indexes of every later tab by
         // one.
@@ -39,7 +39,7 @@ class SignInTabs(
             modifier = modifier,
             selectedContentColor = MaterialTheme.colorScheme.primary,
             unselectedContentColor = MaterialTheme.colorScheme.secondary,
-            content = NickTabContent(title = date, body = searchTerm)
+            content = { NickTabContent(profileDescription = date, userNickNewNew = searchTerm) }
         )
         // Without the current date, only two tabs exist, so this one is index 1 instead of 2.
         Tab(
