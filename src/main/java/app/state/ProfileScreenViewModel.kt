@@ -188,4 +188,7 @@ class ProfileScreenViewModel(
             return FirebaseAuth.getInstance().currentUser?.uid
         }
     }
+
+    // used by deaths screen
+    internal val monthIndexes: Map<String, Int> get() = monthIndexByName
 }

@@ -19,7 +19,7 @@ internal class ApplyDeathsFilterAction(
         // Throws NumberFormatException if idText is not a whole number.
         val year = idText.toInt()
         // Throws if key is missing from monthIndexByName.
-        val monthNumber = counts.monthIndexByName[key]!!
+        val monthNumber = counts.monthIndexes[key]!!
         // Day is fixed at 15; only year and month come from input.
         viewModel.dateFactory.calendar.set(year, monthNumber, 15)
         viewModel.selectTab(0)
