@@ -22,6 +22,8 @@ class CandlesAndFlowersViewModel(
 ) : ViewModel() {
     val lights = mutableStateListOf<LightDetails>()
     val counterState = mutableIntStateOf(0)
+    // The icons of light types 1..4 (one per entry of R.array.light_names), as shown while lit.
+    val lightOptions = LightOptions((1..4).mapNotNull { sessionHelper?.iconPairFor(it, System.currentTimeMillis() / 1000)?.first })
     fun dateRangeText(): String = dateFactory.rangeStart() + " " + dateFactory.rangeEnd()
 
     /**

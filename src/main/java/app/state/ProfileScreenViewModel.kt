@@ -17,8 +17,8 @@ import preferences.SharedPreferencesHandler
 
 class ProfileScreenViewModel(
     private val imageStorage: ImagesRepository,
-    private val userRepository: FirebaseRepository,
-    private val preferences: SharedPreferencesHandler
+    val userRepository: FirebaseRepository,
+    val preferences: SharedPreferencesHandler
 ) : ViewModel() {
     val profilePhotoLink = mutableStateOf<String?>(null)
 
@@ -176,6 +176,9 @@ class ProfileScreenViewModel(
 
         return result
     }
+
+    // Anonymous users choose their nickname themselves (it is claimed when they post a light).
+    fun isNameEditable(): Boolean = isAnonymousUser()
 
     companion object {
 

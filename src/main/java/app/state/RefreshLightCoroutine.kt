@@ -1,6 +1,6 @@
 package app.state
 
-private class RefreshLightCoroutine(
+class RefreshLightCoroutine(
     private val viewModel: CandlesAndFlowersViewModel,
     private val lightId: String,
     private val deadName: String

@@ -1,6 +1,6 @@
 package app.state
 
-private class SaveFlagCoroutine(
+class SaveFlagCoroutine(
     private val viewModel: CandlesAndFlowersViewModel,
     private val deadName: String,
     private val flagCode: String,

@@ -41,6 +41,20 @@ public class FirebaseAuth {
         return signedIn();
     }
 
+    public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        String uid = accounts.get(email);
+        if (uid == null) {
+            return Tasks.forException(new FirebaseException("There is no user record corresponding to this identifier."));
+        }
+        currentUser = new FirebaseUser(uid, false);
+        return signedIn();
+    }
+
+    synchronized void delete(FirebaseUser user) {
+        accounts.values().remove(user.getUid());
+        if (currentUser == user) currentUser = null;
+    }
+
     public synchronized void signOut() {
         currentUser = null;
     }

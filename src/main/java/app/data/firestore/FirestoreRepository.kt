@@ -358,7 +358,7 @@ class FirestoreRepository {
         }
     }
 
-    suspend fun editUserLightContent(docID: String, newContent: String, lightInfo: Map<String, String>) : Pair<Boolean, DocumentSnapshot?> {
+    suspend fun editUserLightContent(docID: String, newContent: String, lightInfo: Map<String, Map<String, Any?>>) : Pair<Boolean, String?> {
         val user = loggedIn()
         val userID = user?.uid
         val editedLight = mapOf(
@@ -375,7 +375,8 @@ class FirestoreRepository {
             if (userID.isNullOrBlank())
                 Pair(false, null)
             else {
-                firestore.document(docID)
+                // The profile keeps only the light's id; its document lies under the person's month.
+                firestore.document("${lightInfo.values.first()["monthAndYear"]}/${lightInfo.values.first()["deadName"]}/Lights and Flowers/$docID")
                       .update(editedLight)
                       .await()
 

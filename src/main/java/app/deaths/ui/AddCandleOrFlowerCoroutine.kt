@@ -35,10 +35,10 @@ suspend fun AddCandleOrFlowerCoroutine(
     }
 
     // Anonymous users must first claim anonName as a nickname. Other users save directly.
-    if (!profileViewModel.isAnonymousUser()) {
+    if (!ProfileScreenViewModel.isAnonymousUser()) {
         // Non-premium users may add only while dayLimit is below 7. At 7 or more, warn is raised
         // and nothing is saved.
-        if (candlesAndFlowersViewModel.settings.preferences.getBoolean("isPremiumUser", false) || dayLimit.intValue < 7) {
+        if (candlesAndFlowersViewModel.sharedPreferencesHandler.preferences.getBoolean("isPremiumUser", false) || dayLimit.intValue < 7) {
             candlesAndFlowersViewModel.putLightForPerson(
                 dayLimit.intValue,
                 deathName.value,
@@ -52,7 +52,7 @@ suspend fun AddCandleOrFlowerCoroutine(
         setFlagValue(showProgress, false)
         savedOnResult(false)
     } else {
-        val available = profileViewModel.userRepository.dataSource.isNickAvailable(anonName.value)
+        val available = profileViewModel.userRepository.firebaseFirestore.checkUserNicknameAvailability(anonName.value)
         // null sets code 1 and false sets code 2. Neither calls savedOnResult.
         when (available) {
             null -> {
@@ -68,11 +68,11 @@ suspend fun AddCandleOrFlowerCoroutine(
             true -> {
                 // The name is stored before the day-limit check, so it persists even when the save
                 // is refused.
-                profileViewModel.settings.preferences
+                profileViewModel.preferences.preferences
                     .edit()
                     .putString("userVisibleUsername", anonName.value)
                     .apply()
-                if (candlesAndFlowersViewModel.settings.preferences.getBoolean("isPremiumUser", false) || dayLimit.intValue < 7) {
+                if (candlesAndFlowersViewModel.sharedPreferencesHandler.preferences.getBoolean("isPremiumUser", false) || dayLimit.intValue < 7) {
                     candlesAndFlowersViewModel.putLightForPerson(
                         dayLimit.intValue,
                         deathName.value,
@@ -88,4 +88,8 @@ suspend fun AddCandleOrFlowerCoroutine(
             }
         }
     }
+}
+
+private fun setFlagValue(flag: MutableState<Boolean>, value: Boolean) {
+    flag.value = value
 }

@@ -37,11 +37,11 @@ class AddCandleOrFlowerDialogEffect(
                         // viewModelScope keeps the post alive after the dialog's effect is
                         // cancelled.
                         viewModel.viewModelScope.launch {
-                            viewModel.postReward(
-                                    candleName,
+                            viewModel.putLightForPerson(
                                     lightType.intValue,
                                     comment.value,
-                                    nickname.value
+                                    nickname.value,
+                                    candleName
                             )
                         }
                     }

@@ -10,7 +10,7 @@ internal suspend fun AddCandleOrFlowerSubmitJob(
      messageState: MutableState<String>
 ) {
     repository.putLightForPerson(
-        quantityState.intValue, nameState.value, messageState.value, inscription = inscription)
+        quantityState.intValue, nameState.value, messageState.value, inscription)
     // The name is cleared only after the put returns; quantity and message keep their values.
     nameState.value = ""
 }

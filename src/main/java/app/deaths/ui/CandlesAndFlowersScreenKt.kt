@@ -90,20 +90,26 @@ fun AddCandleOrFlowerDialog(
     candleViewModel: CandlesAndFlowersViewModel,
     profileViewModel: ProfileScreenViewModel
 ) {
-    var showAdPrompt by remember { mutableStateOf(false) }
+    val showAdPromptState = remember { mutableStateOf(false) }
+    var showAdPrompt by showAdPromptState
     // Holds the prompt's answer. It is passed to the effect as its isOpen flag, and the effect
     // resets it to false after each attempt.
     val adConfirmed = remember { mutableStateOf(false) }
     val lightIcons = candleViewModel.lightOptions.images
     // Filled once from the profile. A later change to username does not refill the field.
-    val nickname = remember { mutableStateOf(profileViewModel.username.value ?: "") }
+    val nickname = remember { mutableStateOf(profileViewModel.visibleUsername.value ?: "") }
     val comment = remember { mutableStateOf("") }
     // The value 1 selects the first option, because option positions start at 1.
     val lightType = remember { mutableIntStateOf(1) }
-    var isLoading by remember { mutableStateOf(false) }
+    val isLoadingState = remember { mutableStateOf(false) }
+    var isLoading by isLoadingState
     // first says whether to show the error; second is an index into errorMessages.
-    var nameError by remember { mutableStateOf(Pair(false, 0)) }
-    var commentError by remember { mutableStateOf(Pair(false, 0)) }
+    val nameErrorState = remember { mutableStateOf(Pair(false, 0)) }
+    var nameError by nameErrorState
+    val commentErrorState = remember { mutableStateOf(Pair(false, 0)) }
+    var commentError by commentErrorState
+    // Premium users post at once through the full add flow; the others after the rewarded ad.
+    val addAction = AddCandleOrFlowerAction(candleViewModel, nameErrorState, commentErrorState, profileViewModel, nickname, onResult, isLoadingState, candleName, comment, lightType, showAdPromptState)
     // Every error index must stay within candle_questions.
     val errorMessages = stringArrayResource(R.array.candle_questions)
 
@@ -114,7 +120,7 @@ fun AddCandleOrFlowerDialog(
                 TextButton(
                     onClick = {
                         nameError = Pair(nickname.value.isBlank(), 0)
-                        if (!nameError.first) showAdPrompt = true
+                        if (!nameError.first) { if (candleViewModel.sharedPreferencesHandler.preferences.getBoolean("isPremiumUser", false)) addAction() else showAdPrompt = true }
                     },
                     enabled = !isLoading
                 ) {
@@ -283,7 +289,7 @@ fun CandlesAndFlowersMainContent(
     // Runs once per entry into composition. A different candleName on the same screen does not
     // trigger a reload.
     LaunchedEffect(Unit) {
-        vm.loadLights(candleName)
+        vm.getLightsForPerson(candleName)
     }
 }
 
@@ -310,15 +316,7 @@ fun CandleDetailsCard(
             onDismissRequest = { onResult(false) },
             confirmButton = {
                 TextButton(
-                    onClick = {
-                        candleViewModel.reportLight(
-                            candleName,
-                            details,
-                            choices[candleViewModel.counterState.intValue]
-                        )
-                        Toast.makeText(ctx, reportanceTitle, Toast.LENGTH_SHORT).show()
-                        onResult(false)
-                    },
+                    onClick = ReportLightAction(candleViewModel, candleName, details, choices, ctx, reportanceTitle, onResult),
                     modifier = Modifier
                         .wrapContentSize()
                         .padding(2.dp)
@@ -522,7 +520,7 @@ fun LightDetailsItem(
                     model = light.userProfileImageUri,
                     contentDescription = "Profile Image",
                     modifier = Modifier
-                        .clickable { nc.navigate("profile/${light.nickname}") }
+                        .clickable(onClick = OpenUserProfileAction(light, nc))
                         .size(40.dp)
                         .border(1.dp, Color.Gray, CircleShape)
                         .aspectRatio(1f)
@@ -643,16 +641,13 @@ fun LightDetailsItem(
 
         // Keyed on the timestamp, so a row slot reused for another light reloads its preview.
         LaunchedEffect(light.startTimestamp) {
-            gif.value = candleViewModel.loadLightGif(light, imageLoader, ctx)
+            LoadLightIconCoroutine(candleViewModel, light, imageLoader, ctx, gif)
         }
         // Restarts on every change of gifLoading. Resetting it to false at the end restarts the
         // effect once more, and that run does nothing. If the row leaves composition mid-load, the
         // coroutine is cancelled.
         LaunchedEffect(gifLoading.value) {
-            if (gifLoading.value) {
-                candleViewModel.loadFullLightGif(candleName, light)
-                gifLoading.value = false
-            }
+            ClearFlagAfterDelay(candleViewModel, light, candleName, gifLoading)
         }
     }
 }

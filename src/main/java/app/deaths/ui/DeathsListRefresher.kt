@@ -34,7 +34,7 @@ internal class DeathsListRefresher(
                 isLoadingState.value = true
                 viewModel.restartSearch(reset = hasReturnedFromFilters)
                 if (!ProfileScreenViewModel.isAnonymousUser()) {
-                    profileViewModel.userRepository.store.loadProfile()
+                    profileViewModel.userRepository.firebaseFirestore.updateUserLastVisitTime()
                 }
             }
         } else {

@@ -18,7 +18,7 @@ class ImageSelectionLoader(
             private val setSwitchHandler: (Boolean) -> Unit,
             private val profilescreenViewModel: ProfileScreenViewModel,
             private val uri: MutableState<Uri?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Decodes the picked image, saves it and clears the picked uri.

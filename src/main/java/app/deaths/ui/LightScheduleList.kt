@@ -14,7 +14,7 @@ class LightScheduleList(
       // last.
       val schedule = scheduleState.postedLights.value!!.values.sortedWith(
           LightStartTimeComparator2<Any>())
-      lazyColumn.items(schedule.size, null, ScheduleKeyLambda(schedule, ScheduleTypeLambda),
+      lazyColumn.items(schedule.size, null, IndexedItemAdapter(schedule, NullKeyLambda),
           ScheduleItemLambda(schedule))
     }
   }

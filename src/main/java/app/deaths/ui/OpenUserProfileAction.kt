@@ -1,12 +1,12 @@
 package app.deaths.ui
 
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController as NavHostController
 import pl.bravenor.data.model.network.light.LightDetails
 
 /**
  * Otwiera profil autora wpisu, o ile nie jest on anonimowy.
  */
-private class OpenUserProfileAction(
+class OpenUserProfileAction(
     private val details: LightDetails,
     private val navigator: NavHostController
 ) : () -> Unit {

@@ -36,9 +36,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.compose.foundation.layout.aspectRatio
+import app.util.formatTimestamp
 import coil.compose.AsyncImage
 import app.R
-import app.compose.material.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import app.compose.material.TitleBodyText
 import app.ads.compose.TopBar
 import app.state.OtherUserProfileScreenViewModel
@@ -103,31 +105,31 @@ fun OtherUserProfileMainContent(
                         placeholder = painterResource(R.drawable.profile_photo_placeholder),
                         error = painterResource(R.drawable.profile_photo_placeholder),
                         fallback = painterResource(R.drawable.profile_photo_placeholder),
-                        modifier = androidx.compose.foundation.layout.b_2.a(
+                        modifier = (
                             Modifier
                                 .size(150.dp)
                                 .border(1.dp, Color.LightGray, CircleShape)
-                        )
+                        ).aspectRatio(1f)
                             .clip(CircleShape)
                             // pulse the photo while it is loading
                             .alpha(if (photoVisible.value) photoLoadingAnimAlpha else 1f),
                         onLoading = remember { SetVisibleLambda(photoVisible) },
-                        onSuccess = remember { OnPhotoSuccessLambda(photoVisible) },
-                        onError = remember { OnPhotoErrorLambda(photoVisible) }
+                        onSuccess = { photoVisible.value = false },
+                        onError = { photoVisible.value = false }
                     )
 
 
                 // A null name renders as empty text, so the header keeps its layout.
                 Text(
-                    text = vm.userName.value?: "",
+                    text = vm.userVisibleName.value?: "",
                     style = MaterialTheme.typography.titleMedium
                 )
                 // With no date, the date line is left out entirely, not shown blank.
-                vm.profileDate.value?.let { date ->
+                vm.lastActiveTime.value?.let { date ->
                     Text(
                         text = stringResource(
                             R.string.on_epix,
-                            C.m_2.v(context, date)
+                            formatTimestamp(context, date)
                         ),
                         style = MaterialTheme.typography.bodySmall
                     )
@@ -158,7 +160,7 @@ fun OtherUserProfileMainContent(
                         state = postedLightsListState,
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
-                        content = PostedLightsListContent(vm)
+                        content = LightScheduleList(vm)
                     )
                 else
                     TitleBodyText(
@@ -173,6 +175,6 @@ fun OtherUserProfileMainContent(
     // empty text.
     LaunchedEffect(Unit) {
         if (userId != null)
-            vm.loadUserProfile(userId)
+            vm.getUserProfileDataAsState(userId)
     }
 }

@@ -13,11 +13,11 @@ class ProfileLoadAction(
 ) : Function0<Unit> {
   override fun invoke() {
     // The ad shows only when the deaths screen is idle and a manager exists.
-    if (!settings.isLoading()) {
+    if (!settings.isLoading) {
       onDone?.showAppOpenAd()
     }
     // Anonymous users are never navigated to profile; isAnonymousLoading is set true instead.
-    if (!profileRepository.isAnonymousUser()) {
+    if (!ProfileScreenViewModel.isAnonymousUser()) {
       navigator.navigate("profile", NavigateNoOpAction)
     } else {
       settings.isAnonymousLoading.value = true

@@ -149,7 +149,7 @@ fun ProfileMainContent(
                     // A null url, a failed load and the in-flight state all show the same
                     // drawable. The callbacks keep imageLoading in step with each request.
                     AsyncImage(
-                        model = vm.profileImageUrl.value,
+                        model = vm.profilePhotoLink.value,
                         contentDescription = "Profile Image",
                         modifier = Modifier
                             .size(150.dp)
@@ -183,7 +183,7 @@ fun ProfileMainContent(
                 Row(modifier = Modifier.clickable { editingName.value = true }) {
                     // A null name is shown as an empty string.
                     Text(
-                        text = vm.userName.value ?: "",
+                        text = vm.visibleUsername.value ?: "",
                         style = MaterialTheme.typography.titleMedium
                     )
                     Icon(
@@ -242,12 +242,12 @@ fun ProfileMainContent(
     }
 
     if (editingName.value) {
-        val name = vm.userName.value
+        val name = vm.visibleUsername.value
         // The dialog appears only for a non-blank name. Otherwise editingName stays true and
         // nothing is shown.
         if (name != null && !name.isBlank()) {
             // The dialog reports false on close, which clears editingName and removes it.
-            NameFormContent(vm.userName.value!!, vm) { isTrue -> editingName.value = isTrue }
+            NameFormContent(vm.visibleUsername.value!!, vm) { isTrue -> editingName.value = isTrue }
         }
     }
 
@@ -259,7 +259,7 @@ fun ProfileMainContent(
                 // Local user data is cleared before leaving. popUpTo(0) empties the back stack, so
                 // Back cannot return to this screen.
                 authUI.signOut(context)
-                vm.clearUserData()
+                vm.clearCachedProfile()
                 nc.navigate("signIn") { popUpTo(0) }
             },
             { signingOut.value = false }
@@ -274,7 +274,7 @@ fun ProfileMainContent(
                 authUI.delete(context)
                 // Launched in the view model's scope rather than a composition scope, so it is not
                 // tied to this composable leaving composition during the navigation below.
-                vm.viewModelScope.launch { vm.deleteUserData() }
+                vm.viewModelScope.launch { vm.removeUserFromDbAndCache() }
                 nc.navigate("signIn") { popUpTo(0) }
             },
             { deletingAccount.value = false }
@@ -284,7 +284,7 @@ fun ProfileMainContent(
     // The Unit key runs the load once when this screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        vm.loadUserData(true)
+        vm.getUserProfileDataAsState(true)
     }
 
 }
@@ -344,14 +344,14 @@ fun ColumnScope.ProfileContent(
             style = MaterialTheme.typography.titleSmall
         )
 
-        val favMap = profileViewModel.favorites.value
+        val favMap = profileViewModel.postedLights.value
 
         // Tab 0 needs a non-empty favorites map, and tab 1 needs a non-empty getFavorites(). Any
         // further tab always reaches the list. For example, tab 0 with an empty map goes straight
         // to the empty state below.
         if (!favMap.isNullOrEmpty() || selectedTab.intValue != 0) {
 
-            val fav = profileViewModel.getFavorites()
+            val fav = profileViewModel.currentFavorites()
 
             if (!fav.isNullOrEmpty() || selectedTab.intValue != 1) {
 
@@ -364,21 +364,23 @@ fun ColumnScope.ProfileContent(
                     // Keys of the favorites map are turned into strings for display. Keys from
                     // getFavorites() are used as they are.
                     val keys = if (selectedTab.intValue == 0) {
-                        profileViewModel.favorites.value.orEmpty().keys.map { it.toString() }
+                        profileViewModel.postedLights.value.orEmpty().keys.map { it.toString() }
                     } else {
-                        profileViewModel.getFavorites().orEmpty().keys.toList()
+                        profileViewModel.currentFavorites().orEmpty().keys.toList()
                     }
                     items(keys) { key ->
+                        // Tab 0 shows a posted light's text; its editor edits the light by its document id.
+                        val light = if (selectedTab.intValue == 0) profileViewModel.postedLights.value?.get(key) as? Map<*, *> else null
                         Text(
-                            text = key,
+                            text = light?.get("lightContent")?.toString() ?: key,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable {
                                     // Both fields start as the clicked key, so the editor opens
                                     // with the entry's own text. closeSheet set to true is what
                                     // shows it.
-                                    currentEditField.value = key
-                                    inputText.value = key
+                                    currentEditField.value = light?.get("lightContent")?.toString() ?: key
+                                    inputText.value = light?.get("docReference")?.toString() ?: key
                                     closeSheet.value = true
                                 }
                         )
@@ -437,20 +439,7 @@ fun NameEditor(
         onDismissRequest = { closeSheet(false) },
         confirmButton = {
             TextButton(
-                onClick = {
-                    loading.value = true
-                    doathsScreenViewModel.updateFavoriteName(context, inputText, text.value) { error ->
-                        loading.value = false
-                        // A null or empty error counts as success and closes the dialog. Any other
-                        // text stays open and is shown under the field.
-                        if (error.isNullOrEmpty()) {
-                            closeSheet(false)
-                        } else {
-                            isError.value = true
-                            errorMessage.value = error
-                        }
-                    }
-                },
+                onClick = StartCommentEditAction(doathsScreenViewModel, context, inputText, loading, text, isError, errorMessage, closeSheet),
                 enabled = !loading.value
             ) {
                 Text(stringResource(R.string.save))
@@ -525,20 +514,7 @@ fun NameFormContent(
         onDismissRequest = { closeWindow(false) },
         confirmButton = {
             TextButton(
-                onClick = {
-                    loading.value = true
-                    viewModel.updateUserName(context, text.value) { error ->
-                        loading.value = false
-                        // A null or empty error means the name was saved. Otherwise the dialog
-                        // stays open with the message.
-                        if (error.isNullOrEmpty()) {
-                            closeWindow(false)
-                        } else {
-                            isError.value = true
-                            errorMessage.value = error
-                        }
-                    }
-                },
+                onClick = NickEditSubmitAction(viewModel, context, loading, text, isError, errorMessage, closeWindow),
                 enabled = !loading.value
             ) {
                 Text(stringResource(R.string.save))

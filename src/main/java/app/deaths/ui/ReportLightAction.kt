@@ -19,7 +19,7 @@ class ReportLightAction(private val viewModel: CandlesAndFlowersViewModel, priva
         // The save runs on IO. The toast and onResult(false) follow at once, without waiting for
         // it.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            SaveFlagCoroutine(viewModel, deadName, text, name, reason)
+            SaveFlagCoroutine(viewModel, deadName, text, name, reason).invoke()
         }
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         onResult(false)

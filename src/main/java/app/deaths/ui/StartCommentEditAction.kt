@@ -52,7 +52,7 @@ internal class StartCommentEditAction(
                         // The user's cache entry is dropped before saving, so the profile refresh
                         // below loads fresh data.
                         repository.userRepository.removeFromCache(userId)
-                        repository.userRepository.store.saveComment(commentId, text, commentToUpdate)
+                        repository.userRepository.firebaseFirestore.editUserLightContent(commentId, text, commentToUpdate)
                     } else {
                         Pair(false, null)
                     }
@@ -64,7 +64,7 @@ internal class StartCommentEditAction(
             // editor and refreshes the profile.
             if (success || errorMessage.isNullOrEmpty()) {
                 onDone(false)
-                repository.getUserProfileDataAsState(refresh = true)
+                repository.getUserProfileDataAsState(forceRefresh = true)
             } else {
                 successFlag.value = true
                 errorState.value = context.getString(R.string.no_connection_error)
