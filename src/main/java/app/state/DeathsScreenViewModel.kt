@@ -509,4 +509,6 @@ fun selectTab(tabIndex: Int) {
     fun isCurrentDate(): Boolean =
         yearMonth() == dateFactory.getCurrent()
     // endregion
+    // used by ProfileLoadAction (profile screen): asks an anonymous user to sign in
+    val isAnonymousLoading = mutableStateOf(false)
 }

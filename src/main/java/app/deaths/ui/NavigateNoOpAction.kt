@@ -5,7 +5,7 @@ import androidx.navigation.NavOptionsBuilder
 /**
  * Leaves the NavOptionsBuilder untouched, so no navigation options get set.
  */
-private object NavigateNoOpAction : (NavOptionsBuilder) -> Unit {
+object NavigateNoOpAction : (NavOptionsBuilder) -> Unit {
     override fun invoke(navigate: NavOptionsBuilder) {
     }
 }

@@ -20,9 +20,8 @@ fun NickTabContent(
         Text(
             stringResource(id = R.string.nick_description),
         )
-        // Visibility depends on profileDescription, but the badge shows userNickNewNew, so an
-        // empty description hides even a non-empty nick.
-        if (profileDescription != "") {
+        // The badge shows only a non-empty nick.
+        if (userNickNewNew != "") {
             Text(
                 text = userNickNewNew,
                 modifier = Modifier
