@@ -622,4 +622,7 @@ fun selectTab(tabIndex: Int) {
         pageIndex++
     }
     // endregion
+
+    // used by ProfileLoadAction (profile screen): asks an anonymous user to sign in
+    val isAnonymousLoading = mutableStateOf(false)
 }

@@ -34,7 +34,7 @@ internal class DeathsListRefresher(
                 isLoadingState.value = true
                 viewModel.restartSearch(shouldResetPagination = hasReturnedFromFilters)
                 if (!ProfileScreenViewModel.isAnonymousUser()) {
-                    profileViewModel.getUserProfileDataAsState(false)
+                    profileViewModel.userRepository.firebaseFirestore.updateUserLastVisitTime()
                 }
             }
         } else {
