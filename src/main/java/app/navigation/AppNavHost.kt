@@ -7,6 +7,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -35,8 +36,8 @@ import app.state.SearchScreenViewModel
 fun AppNavHost(
     navController: NavHostController,
     initialSearch: String? = null,
-    adManager: AdManager,
-    consentManager: ConsentManager
+    adManager: AdManager?,
+    consentManager: ConsentManager?
 ) {
     // These ViewModels come from the owner around the NavHost, not from a back-stack entry. Every
     // destination handed deathsScreenViewModel, filtersViewModel or profileViewModel therefore
@@ -85,7 +86,7 @@ fun AppNavHost(
         ) {
             // Created inside the destination, so it is scoped to the onboarding back-stack entry
             // and cleared when that entry is popped.
-            val preferencesViewModel: PreferencesViewModel = viewModel()
+            val preferencesViewModel: PreferencesViewModel = hiltViewModel()
             OnboardingScreen(navController, preferencesViewModel, deathsScreenViewModel)
         }
         composable(
@@ -97,7 +98,7 @@ fun AppNavHost(
         ) {
             // initialSearch is only forwarded to this screen.
             DeathsScreenMainContent(
-                initialSearch = initialSearch,
+                filterText = initialSearch,
                 navController = navController,
                 adManager = adManager,
                 consentManager = consentManager,
@@ -115,7 +116,7 @@ fun AppNavHost(
             popEnterTransition = CandlesPopEnterTransition,
             popExitTransition = CandlesPopExitTransition,
         ) { backStackEntry ->
-            val candlesViewModel: CandlesAndFlowersViewModel = viewModel()
+            val candlesViewModel: CandlesAndFlowersViewModel = hiltViewModel()
             // Null when the bundle or the "deadName" key is absent. The key must match the
             // navArgument name declared above.
             val deadName = backStackEntry.arguments?.getString("deadName")
@@ -136,7 +137,7 @@ fun AppNavHost(
         ) {
             // A fresh search ViewModel per back-stack entry, paired with the shared
             // deathsScreenViewModel so results can feed the main list.
-            val searchViewModel: SearchScreenViewModel = viewModel()
+            val searchViewModel: SearchScreenViewModel = hiltViewModel()
             searchScreen(navController, searchViewModel, deathsScreenViewModel)
         }
         composable(

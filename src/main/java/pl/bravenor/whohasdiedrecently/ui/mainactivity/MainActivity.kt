@@ -47,5 +47,7 @@ class MainActivity : BaseActivity() {
         // Unlike bannerAd, this is created again on every onStart.
         if (!viewModel.appPreferences.preferences.getBoolean("isPremiumUser", false))
             nativeAd = ConsentManager(this)
+        viewModel.adManager.value = bannerAd
+        viewModel.consentManager.value = nativeAd
     }
 }
