@@ -2,6 +2,9 @@ package start
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
@@ -10,7 +13,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import pl.bravenor.whohasdiedrecently.ui.mainactivity.MainActivity
 import wikipedia.standin.WikipediaStandIn
 
@@ -25,6 +30,7 @@ class AppStart {
     init {
         val server = WikipediaStandIn(File(System.getProperty("start.data", "../stubs/wikipedia-data"))).start()
         System.setProperty("wikipedia.baseUrl", server.baseUrl)
+        online()
     }
 
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
@@ -40,4 +46,12 @@ class AppStart {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: $file")
     }
+}
+
+/** Robolectric's device has no network with internet by default: give it one. */
+fun online() {
+    val manager = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
 }

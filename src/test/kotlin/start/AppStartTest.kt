@@ -25,6 +25,7 @@ import wikipedia.standin.WikipediaStandIn
 class AppStartTest {
     init {
         System.setProperty("wikipedia.baseUrl", WikipediaStandIn(File("../stubs/wikipedia-data")).start().baseUrl)
+        online()
     }
 
     @get:Rule val compose = createEmptyComposeRule()
