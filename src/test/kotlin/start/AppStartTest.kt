@@ -6,6 +6,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,6 +28,9 @@ class AppStartTest {
     init {
         System.setProperty("wikipedia.baseUrl", WikipediaStandIn(File("../stubs/wikipedia-data")).start().baseUrl)
         online()
+        // The stand-ins' accounts live as long as the test JVM: start signed out, as a new user.
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+        FirebaseAuth.getInstance().signOut()
     }
 
     @get:Rule val compose = createEmptyComposeRule()
