@@ -30,7 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Onboarding's Skip and the Options rows, through the screens' own code. */
+/** The Options rows, through the screen's own code (onboarding: jobs/OnboardingJobTest). */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingOptionsTest {
     class HostActivity : BaseActivity()
@@ -48,29 +48,6 @@ class OnboardingOptionsTest {
             })
         }
     }).around(rule)
-
-    @Test
-    fun skipStoresFirstStartAndLeavesOnboardingOffTheBackStack() {
-        val provider = ViewModelProvider(rule.activity)
-        val prefs = provider[PreferencesViewModel::class.java]
-        val dvm = provider[DeathsScreenViewModel::class.java]
-        lateinit var back: () -> Boolean
-        rule.setContent {
-            val nc = rememberNavController()
-            back = { nc.previousBackStackEntry == null }
-            NavHost(nc, startDestination = "onboarding") {
-                composable("onboarding") { OnboardingScreen(nc, prefs, dvm) }
-                composable("deaths") { Text("deaths screen") }
-            }
-        }
-        rule.onNodeWithText("Next").performClick()
-        rule.mainClock.advanceTimeBy(3000)
-        rule.onNodeWithText("Skip").performClick()
-        rule.mainClock.advanceTimeBy(1000)
-        rule.onNodeWithText("deaths screen").assertExists()
-        assertTrue(back())
-        assertTrue(rule.activity.getSharedPreferences(rule.activity.packageName + "_preferences", 0).getBoolean("appFirstStartDone", false))
-    }
 
     @Test
     fun darkModeIsStoredAndPurchaseEndsUnpaid() {
