@@ -443,6 +443,8 @@ fun selectTab(tabIndex: Int) {
     ): List<DeadPersons> {
         val collectedNames = ArrayList<String>()
         val names = withContext(Dispatchers.IO) { filtersRepository.getNames() }
+        bottomSheetFilters.clear()
+        bottomSheetFilters.addAll(withContext(Dispatchers.IO) { filtersRepository.fetchFilters() })
         val result = mutableListOf<DeadPersons>()
 
         list.forEach { block ->

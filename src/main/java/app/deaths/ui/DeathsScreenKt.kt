@@ -1092,7 +1092,7 @@ fun DeathsTopBar(
                         if (!deathsViewModel.isAdFree()) {
                             adManager?.showAppOpenAd()
                         }
-                        navController.navigate("settings")
+                        navController.navigate(app.navigation.Screen.Options.route)
                     },
                     modifier = buttonModifier
                 ) {
@@ -1103,7 +1103,7 @@ fun DeathsTopBar(
                         if (!deathsViewModel.isAdFree()) {
                             adManager?.showAppOpenAd()
                         }
-                        navController.navigate("info")
+                        navController.navigate(app.navigation.Screen.Splash.route)
                     },
                     modifier = buttonModifier
                 ) {
