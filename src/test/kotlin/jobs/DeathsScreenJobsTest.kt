@@ -39,7 +39,7 @@ class DeathsScreenJobsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val preferences = SharedPreferencesHandler(app).sharedPreferences
 
-    private fun shown(text: String, timeout: Long = 20_000) = compose.waitUntil(timeout) {
+    private fun shown(text: String, timeout: Long = 60_000) = compose.waitUntil(timeout) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 

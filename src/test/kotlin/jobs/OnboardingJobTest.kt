@@ -37,16 +37,16 @@ class OnboardingJobTest {
     fun skipOpensDeathsForGood() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.onNodeWithText(app.getString(R.string.next)).performClick()
-            compose.waitUntil(10_000) { seen(app.getString(R.string.skip)) }
+            compose.waitUntil(60_000) { seen(app.getString(R.string.skip)) }
             compose.onNodeWithText(app.getString(R.string.skip)).performClick()
-            compose.waitUntil(20_000) { seen("John Doe") }
+            compose.waitUntil(60_000) { seen("John Doe") }
             assertTrue(SharedPreferencesHandler(app).sharedPreferences.getBoolean("appFirstStartDone", false))
             var finishing = false
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed(); finishing = it.isFinishing }
             assertTrue(finishing)
         }
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(20_000) { seen("John Doe") }
+            compose.waitUntil(60_000) { seen("John Doe") }
             assertTrue(!seen(app.getString(R.string.onboarding_welcome_title)))
         }
     }

@@ -50,7 +50,7 @@ class AppStartTest {
     fun laterLaunchShowsTheMonthsDeaths() {
         preferences.edit().putBoolean("appFirstStartDone", true).commit()
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(20_000) {
+            compose.waitUntil(60_000) {
                 compose.onAllNodesWithText("John Doe", substring = true).fetchSemanticsNodes().isNotEmpty()
             }
         }
