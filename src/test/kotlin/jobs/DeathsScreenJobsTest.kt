@@ -1,56 +1,25 @@
 package jobs
 
-import android.app.Application
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.room.Room
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.bravenor.data.local.database.AppDatabase
 import pl.bravenor.data.model.database.filters.FiltersEntity
 import pl.bravenor.data.model.database.newpersons.NewPersonsEntity
-import pl.bravenor.whohasdiedrecently.ui.mainactivity.MainActivity
-import preferences.SharedPreferencesHandler
-import start.online
-import wikipedia.standin.WikipediaStandIn
 
 /** J4-J7, J15: the deaths screen's tabs and top bar, through MainActivity on the stand-in's pages. */
 @RunWith(RobolectricTestRunner::class)
-class DeathsScreenJobsTest {
-    init {
-        System.setProperty("wikipedia.baseUrl", WikipediaStandIn(File("../stubs/wikipedia-data")).start().baseUrl)
-        online()
-    }
-
-    @get:Rule val compose = createEmptyComposeRule()
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private val preferences = SharedPreferencesHandler(app).sharedPreferences
-
-    private fun shown(text: String, timeout: Long = 60_000) = compose.waitUntil(timeout) {
-        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun launch(grid: Boolean = false, block: () -> Unit) {
-        preferences.edit().putBoolean("appFirstStartDone", true).putBoolean("gridLayoutOn", grid).commit()
-        ActivityScenario.launch(MainActivity::class.java).use { shown("John Doe"); block() }
-    }
-
-    private fun tab(index: Int) =
-        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[index].performClick()
-
+class DeathsScreenJobsTest : JobTest() {
     @Test
     fun recentDeathsListShowsNamesAndBios() = launch {
         shown("Richard Roe"); shown("North Korean politician")

@@ -1,38 +1,19 @@
 package jobs
 
-import android.app.Application
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import java.io.File
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.bravenor.whohasdiedrecently.R
 import pl.bravenor.whohasdiedrecently.ui.mainactivity.MainActivity
 import preferences.SharedPreferencesHandler
-import start.online
-import wikipedia.standin.WikipediaStandIn
 
 /** J3: onboarding Next -> Skip -> deaths screen, stored, not returned to. */
 @RunWith(RobolectricTestRunner::class)
-class OnboardingJobTest {
-    init {
-        System.setProperty("wikipedia.baseUrl", WikipediaStandIn(File("../stubs/wikipedia-data")).start().baseUrl)
-        online()
-    }
-
-    @get:Rule val compose = createEmptyComposeRule()
-    private val app: Application = ApplicationProvider.getApplicationContext()
-
-    private fun seen(text: String) =
-        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-
+class OnboardingJobTest : JobTest() {
     @Test
     fun skipOpensDeathsForGood() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->

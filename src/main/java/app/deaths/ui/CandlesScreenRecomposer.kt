@@ -1,7 +1,7 @@
 package app.deaths.ui
 
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController as NavController
 import app.ads.AdManager
 import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel

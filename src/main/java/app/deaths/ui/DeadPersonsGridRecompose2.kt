@@ -1,6 +1,6 @@
 package app.deaths.ui
 
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
+import androidx.compose.foundation.lazy.LazyListState as LazyStaggeredGridState
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import app.ads.AdManager
@@ -20,10 +20,10 @@ fun DeadPersonsGridRecompose2(
     gridState: LazyStaggeredGridState
 ) {
     PersonsList(
-        navigator = navigator,
-        viewModel = viewModel,
-        actions = actions,
-        resources = resources,
-        gridState = gridState
+        navController = navigator,
+        deathsViewModel = viewModel,
+        profileViewModel = actions,
+        adManager = resources,
+        listState = gridState
     )
 }

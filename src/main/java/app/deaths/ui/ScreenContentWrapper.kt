@@ -1,6 +1,7 @@
 package app.deaths.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.ColumnScope as UiState
 import app.navigation.NavController
 import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
@@ -11,6 +12,6 @@ import app.state.ProfileScreenViewModel
 class ScreenContentWrapper(private val uiState: UiState, private val repository: ProfileScreenViewModel, private val viewModel: DeathsScreenViewModel, private val navController: NavController) {
     @Composable
     operator fun invoke() {
-        ProfileContent(uiState, repository, viewModel, navController)
+        with(uiState) { ProfileContent(repository, viewModel, navController) }
     }
 }
