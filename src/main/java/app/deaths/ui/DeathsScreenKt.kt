@@ -49,6 +49,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FilterList
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material.icons.filled.Menu
@@ -1076,6 +1077,7 @@ fun DeathsTopBar(
                 horizontalArrangement = Arrangement.End,
                 verticalAlignment = Alignment.CenterVertically
             ) {
+                IconButton(onClick = { if (!deathsViewModel.isAdFree()) adManager?.showAppOpenAd(); navController.navigate(app.navigation.Screen.Filters.route) }, modifier = buttonModifier) { Icon(Icons.Default.FilterList, contentDescription = null) }
                 IconButton(
                     onClick = {
                         if (!deathsViewModel.isAdFree()) {
