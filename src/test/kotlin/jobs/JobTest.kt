@@ -47,3 +47,14 @@ abstract class JobTest {
     fun tab(index: Int) =
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[index].performClick()
 }
+
+/** Clicks a button of the deaths screen's top bar, counted from the right (0 = profile, 1 = info, 2 = options...). */
+fun JobTest.topBar(fromRight: Int) {
+    val tabsTop = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[0].fetchSemanticsNode().boundsInRoot.top
+    val bar = compose.onAllNodes(androidx.compose.ui.test.hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.bottom <= tabsTop }
+    val button = bar.sortedByDescending { it.boundsInRoot.left }[fromRight]
+    compose.runOnUiThread { button.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!() }
+}
+
+/** The system Back. */
+fun back(scenario: ActivityScenario<MainActivity>) = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
