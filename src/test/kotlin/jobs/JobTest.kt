@@ -46,4 +46,17 @@ abstract class JobTest {
 
     fun tab(index: Int) =
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[index].performClick()
+
+    /**
+     * Robolectric drops the main looper's messages after each test, but Compose's
+     * AndroidUiDispatcher.Main lives as long as the JVM. State the app writes off the main thread
+     * (its loads run on Dispatchers.Default) after a test's last idle leaves that dispatcher waiting
+     * for a dropped message, so snapshot changes are never applied in the later tests of the JVM
+     * (AppNotIdle, or a list that never shows). Each test first runs what it holds.
+     */
+    @org.junit.Before
+    fun resumeComposeDispatcher() {
+        val dispatcher = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+        (dispatcher.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher) as Runnable).run()
+    }
 }
