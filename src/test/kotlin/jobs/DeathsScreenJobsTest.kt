@@ -1,13 +1,6 @@
 package jobs
 
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
 import androidx.room.Room
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -59,11 +52,7 @@ class DeathsScreenJobsTest : JobTest() {
 
     @Test
     fun topBarOpensOptions() = launch {
-        // The top bar's buttons lie above the tabs: settings is the third from the right.
-        val tabsTop = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[0].fetchSemanticsNode().boundsInRoot.top
-        val bar = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.bottom <= tabsTop }
-        val settings = bar.sortedByDescending { it.boundsInRoot.left }[2].id
-        compose.onNode(SemanticsMatcher("settings") { it.id == settings }).performSemanticsAction(SemanticsActions.OnClick)
+        topBar(2)
         shown(app.getString(pl.bravenor.whohasdiedrecently.R.string.dark_mode))
     }
 }
