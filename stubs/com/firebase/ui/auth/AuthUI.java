@@ -3,7 +3,10 @@ package com.firebase.ui.auth;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -26,7 +29,10 @@ public class AuthUI {
     public Task<Void> delete(Context context) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) return Tasks.forException(new IllegalStateException("No user is signed in."));
-        return user.delete();
+        // Like the real call, which goes over the network, the account goes after the caller's current work.
+        TaskCompletionSource<Void> deleted = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> user.delete().addOnCompleteListener(task -> deleted.setResult(null)));
+        return deleted.getTask();
     }
 
     public SignInIntentBuilder createSignInIntentBuilder() {

@@ -14,6 +14,7 @@ public class FirebaseAuth {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Map<String, String> accounts = new HashMap<>(); // email -> uid
+    private final Map<String, String> passwords = new HashMap<>(); // email -> password
     private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
@@ -37,6 +38,7 @@ public class FirebaseAuth {
         }
         String uid = newUid();
         accounts.put(email, uid);
+        passwords.put(email, password);
         currentUser = new FirebaseUser(uid, false);
         return signedIn();
     }
@@ -45,6 +47,9 @@ public class FirebaseAuth {
         String uid = accounts.get(email);
         if (uid == null) {
             return Tasks.forException(new FirebaseException("There is no user record corresponding to this identifier."));
+        }
+        if (!password.equals(passwords.get(email))) {
+            return Tasks.forException(new FirebaseException("The password is invalid or the user does not have a password."));
         }
         currentUser = new FirebaseUser(uid, false);
         return signedIn();
