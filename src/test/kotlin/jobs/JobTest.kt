@@ -7,6 +7,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
@@ -47,3 +48,38 @@ abstract class JobTest {
     fun tab(index: Int) =
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[index].performClick()
 }
+
+/** Signs up a new email user through the FirebaseAuth stand-in; gives its uid. */
+fun signUp(email: String = "${java.util.UUID.randomUUID()}@example.org"): String =
+    FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret").result.user.uid
+
+/** Writes the profile Users/{uid} through the Firestore stand-in. */
+fun profile(uid: String, name: String, vararg fields: Pair<String, Any>) {
+    com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("Users").document(uid)
+        .set(mapOf("userVisibleName" to name, "visible" to true) + fields)
+}
+
+/** This month's key of the lights ("May 2025"). */
+fun lightsMonth(): String = java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.ENGLISH).format(java.util.Date())
+
+/** This month's lights of [person], where the candles screen reads them. */
+fun lights(person: String) =
+    com.google.firebase.firestore.FirebaseFirestore.getInstance().collection(lightsMonth()).document(person).collection("Lights and Flowers")
+
+/** A photo file (a copy of the stand-in's John_Doe.png); gives its file:// URL. */
+fun JobTest.photo(name: String): String = android.net.Uri.fromFile(File(app.cacheDir, name)
+    .apply { writeBytes(File("../stubs/wikipedia-data/images/John_Doe.png").readBytes()) }).toString()
+
+/** Waits until the photo file at [url] has been loaded for display. */
+fun JobTest.loaded(url: String) = settled {
+    coil.Coil.imageLoader(app).memoryCache!!.keys.any { android.net.Uri.parse(url).path!! in it.key }
+}
+
+/** Clicks a node found by position (icons without a description). */
+fun JobTest.click(node: androidx.compose.ui.semantics.SemanticsNode) = compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id })
+    .performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+
+fun JobTest.clickables() = compose.onAllNodes(androidx.compose.ui.test.hasClickAction()).fetchSemanticsNodes()
+
+/** Waits for a result the main thread delivers: waitUntil alone only advances frames, so let the main looper run too. */
+fun JobTest.settled(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
