@@ -54,9 +54,6 @@ class OptionsJobsTest : JobTest() {
     private fun grid() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.CollectionInfo))
         .fetchSemanticsNodes().single().config[SemanticsProperties.CollectionInfo].columnCount != 1
 
-    /** Waits for a result that no screen shows. */
-    private fun until(condition: () -> Boolean) = compose.waitUntil(60_000) { compose.waitForIdle(); condition() }
-
     private fun View.banners(): Int = (if (this is AdView) 1 else 0) + ((this as? ViewGroup)?.children?.sumOf { it.banners() } ?: 0)
 
     private fun banners(scenario: ActivityScenario<MainActivity>): Int {
@@ -146,7 +143,7 @@ class OptionsJobsTest : JobTest() {
             click("OtherNick")
             compose.onNodeWithText(app.getString(R.string.ok)).performClick()
             // Signed out, then the sign-in screen signs in the device's account.
-            until { auth.currentUser?.uid.let { it != null && it != other } }
+            settled { auth.currentUser?.uid.let { it != null && it != other } }
         }
     }
 
@@ -160,9 +157,9 @@ class OptionsJobsTest : JobTest() {
         assertFalse(preferences.getBoolean("isPremiumUser", false))
         BillingClient.recordPurchase(app, "ads_removal_purchased")
         click(removeAds)
-        until { preferences.getBoolean("isPremiumUser", false) }
+        settled { preferences.getBoolean("isPremiumUser", false) }
         back(scenario)
         shown("John Doe")
-        until { banners(scenario) == 0 }
+        settled { banners(scenario) == 0 }
     }
 }
