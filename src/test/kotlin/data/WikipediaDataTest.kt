@@ -1,6 +1,7 @@
 package data
 
 import android.app.Application
+import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.data.firestore.FirestoreRepository
@@ -32,6 +33,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.bravenor.data.local.database.AppDatabase
 import preferences.SharedPreferencesHandler
@@ -113,6 +115,8 @@ $days
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
+            // The loads run on the main thread
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }

@@ -315,7 +315,9 @@ fun selectTab(tabIndex: Int) {
 
         // The reference is null when no load exists, or after a load has cleared it on completion.
         if (recentDeathsJob == null) {
-            recentDeathsJob = viewModelScope.launch(Dispatchers.Default) {
+            // On the main thread, as loadDeaths: the lists and loading state it writes are read while
+            // the screen is measured (a write from a worker thread could leave the list unshown).
+            recentDeathsJob = viewModelScope.launch {
 
 
                 loadingState.value = true
@@ -352,7 +354,7 @@ fun selectTab(tabIndex: Int) {
         }
 
         if (anniversaryDeathsJob == null) {
-            anniversaryDeathsJob = viewModelScope.launch(Dispatchers.Default) {
+            anniversaryDeathsJob = viewModelScope.launch {
                 isAnniversaryLoading.value = true
 
                 // Anniversary deaths are fetched once and reused. A null result is not cached, so
