@@ -49,10 +49,10 @@ abstract class JobTest {
 
     /**
      * Robolectric drops the main looper's messages after each test, but Compose's
-     * AndroidUiDispatcher.Main lives as long as the JVM. State the app writes off the main thread
-     * (its loads run on Dispatchers.Default) after a test's last idle leaves that dispatcher waiting
-     * for a dropped message, so snapshot changes are never applied in the later tests of the JVM
-     * (AppNotIdle, or a list that never shows). Each test first runs what it holds.
+     * AndroidUiDispatcher.Main lives as long as the JVM. State written off the main thread (a
+     * background job finishing late) after a test's last idle leaves that dispatcher waiting for a
+     * dropped message, so snapshot changes are never applied in the later tests of the JVM
+     * (AppNotIdle). Each test first runs what it holds.
      */
     @org.junit.Before
     fun resumeComposeDispatcher() {
