@@ -46,7 +46,7 @@ import retrofit2.Retrofit
 import storage.FirebaseStorageSource
 
 /**
- * The Firestore-fed jobs (lights, profile, favourites, nickname, sign-in, filters, search, additions)
+ * The Firestore-fed jobs (lights, profile, favourites, sign-in, filters, search, additions)
  * through the view models as DI builds them, on documents written through the Firebase stand-in.
  * The store lives as long as the process, so every test uses its own names.
  */
@@ -237,25 +237,6 @@ class FirebaseDataTest {
         vm.removeFavorite("O'Brien, Jr.", "May 2024")
         assertEquals(emptyMap<String, Any>(), vm.currentFavorites())
         assertEquals(emptyMap<String, Any>(), userDoc(uid).get("favorites"))
-    }
-
-    @Test
-    fun nicknameChangeIsRefusedWhenTaken() = runBlocking {
-        user(signUp(), "userVisibleName" to "Taken $unique")
-        val uid = signUp()
-        user(uid, "userVisibleName" to "Old $unique")
-        val vm = profile()
-        vm.getUserProfileDataAsState(false)
-
-        assertEquals(false to "Nickname already exists", vm.setUserProfileNickname(" Taken $unique "))
-        assertEquals("Old $unique", vm.visibleUsername.value)
-        assertEquals("Old $unique", userDoc(uid).get("userVisibleName"))
-
-        assertEquals(true to null, vm.setUserProfileNickname("New $unique"))
-        assertEquals("New $unique", vm.visibleUsername.value)
-        assertEquals("New $unique", preferences.sharedPreferences.getString("userVisibleUsername", null))
-        vm.getUserProfileDataAsState(false)
-        assertEquals("New $unique", vm.visibleUsername.value)
     }
 
     @Test

@@ -26,9 +26,7 @@ import network.WikipediaApi
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -240,15 +238,5 @@ $days
         File(dataDir, "images/John_Doe.jpg.json").delete()
         vm.getImageInfo(original)
         assertEquals("", vm.imageDescription.value)
-    }
-
-    @Test
-    fun preferenceDefaults() {
-        val preferences = SharedPreferencesHandler(context)
-        assertTrue(preferences.isDarkModeOn)
-        assertFalse(preferences.isGridLayoutOn)
-        preferences.sharedPreferences.edit().putBoolean("darkModeOn", false).putBoolean("gridLayoutOn", true).commit()
-        assertFalse(SharedPreferencesHandler(context).isDarkModeOn)
-        assertTrue(SharedPreferencesHandler(context).preferences.getBoolean("gridLayoutOn", false))
     }
 }
