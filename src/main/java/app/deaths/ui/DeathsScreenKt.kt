@@ -1077,7 +1077,17 @@ fun DeathsTopBar(
                 horizontalArrangement = Arrangement.End,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                IconButton(onClick = { if (!deathsViewModel.isAdFree()) adManager?.showAppOpenAd(); navController.navigate(app.navigation.Screen.Filters.route) }, modifier = buttonModifier) { Icon(Icons.Default.FilterList, contentDescription = null) }
+                IconButton(
+                    onClick = {
+                        if (!deathsViewModel.isAdFree()) {
+                            adManager?.showAppOpenAd()
+                        }
+                        navController.navigate(app.navigation.Screen.Filters.route)
+                    },
+                    modifier = buttonModifier
+                ) {
+                    Icon(Icons.Default.FilterList, contentDescription = null)
+                }
                 IconButton(
                     onClick = {
                         if (!deathsViewModel.isAdFree()) {
