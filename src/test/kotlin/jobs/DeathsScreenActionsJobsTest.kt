@@ -29,7 +29,6 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import com.mbridge.msdk.system.MBridgeSDKImpl
 import java.io.File
-import java.nio.file.Files
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import pl.bravenor.whohasdiedrecently.R
 import pl.bravenor.whohasdiedrecently.ui.mainactivity.MainActivity
 import start.online
-import wikipedia.standin.WikipediaStandIn
 
 /** J8-J14: what a user does with the deaths screen's list, through MainActivity on the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,10 +88,8 @@ class DeathsScreenActionsJobsTest : JobTest() {
 
     @Test
     fun pullToRefreshAndTheSourceDialogLoadTheMonthAgain() {
-        // A copy of the stand-in's data, so that the month page can change while the app runs
-        val data = Files.createTempDirectory("wikipedia").toFile().also { File("../stubs/wikipedia-data").copyRecursively(it) }
-        System.setProperty("wikipedia.baseUrl", WikipediaStandIn(data).start().baseUrl)
-        val page = File(data, "Deaths_in_{{MONTH}}_{{YEAR}}.html")
+        // The month page changes while the app runs
+        val page = File(servedCopy(), "Deaths_in_{{MONTH}}_{{YEAR}}.html")
         launch {
             page.writeText(page.readText().replace("Richard Roe", "Erika Example"))
             compose.onAllNodes(hasScrollToIndexAction())[0].performTouchInput { swipeDown() }

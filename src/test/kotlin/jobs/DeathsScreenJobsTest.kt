@@ -2,7 +2,11 @@ package jobs
 
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.room.Room
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,8 +18,16 @@ import pl.bravenor.data.model.database.newpersons.NewPersonsEntity
 @RunWith(RobolectricTestRunner::class)
 class DeathsScreenJobsTest : JobTest() {
     @Test
-    fun recentDeathsListShowsNamesAndBios() = launch {
-        shown("Richard Roe"); shown("North Korean politician")
+    fun recentDeathsListShowsNamesAndBios() {
+        // The month before has a page of its own: none of its names may show.
+        val before = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 15); add(Calendar.MONTH, -1) }
+        monthPage(servedCopy(), SimpleDateFormat("MMMM", Locale.ENGLISH).format(before.time), before.get(Calendar.YEAR),
+            "John Doe" to "Nora Vellum", "Richard Roe" to "Otto Brisk")
+        launch {
+            shown("Richard Roe"); shown("North Korean politician")
+            compose.waitForIdle()
+            assertFalse(seen("Otto Brisk"))
+        }
     }
 
     @Test

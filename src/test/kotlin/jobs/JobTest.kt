@@ -73,6 +73,18 @@ fun JobTest.topBar(fromRight: Int) {
 /** The system Back. */
 fun back(scenario: ActivityScenario<MainActivity>) = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
+/** Serves a copy of the stand-in's data folder, whose pages a test may change or add; gives the copy. */
+fun servedCopy(): File = java.nio.file.Files.createTempDirectory("wikipedia").toFile().also {
+    File("../stubs/wikipedia-data").copyRecursively(it)
+    System.setProperty("wikipedia.baseUrl", WikipediaStandIn(it).start().baseUrl)
+}
+
+/** Gives "[month] [year]" a page of its own in [data]: the template's, with [names] replaced. */
+fun monthPage(data: File, month: String, year: Int, vararg names: Pair<String, String>) {
+    val page = File(data, "Deaths_in_{{MONTH}}_{{YEAR}}.html").readText().replace("{{MONTH}}", month).replace("{{YEAR}}", "$year")
+    File(data, "Deaths_in_${month}_$year.html").writeText(names.fold(page) { text, (old, new) -> text.replace(old, new) })
+}
+
 /** Signs up a new email user through the FirebaseAuth stand-in; gives its uid. */
 fun signUp(email: String = "${java.util.UUID.randomUUID()}@example.org"): String =
     FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret").result.user.uid

@@ -50,10 +50,14 @@ class SearchFiltersJobsTest : JobTest() {
     }
 
     @Test
-    fun searchOpensTheResultsMonth() = searchRoe {
-        compose.onNodeWithText("Jane Roe").performClick()
-        compose.waitUntil(60_000) { exactly("May 2020") && seen("John Doe") && !exactly("3 May 2020") }
-        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Jane Roe"))
+    fun searchOpensTheResultsMonth() {
+        // The month before has a page of its own without her: only May's list holds her.
+        monthPage(servedCopy(), "April", 2020, "John Doe" to "Rita Aprile", "Jane Roe" to "Quentin Ash")
+        searchRoe {
+            compose.onNodeWithText("Jane Roe").performClick()
+            compose.waitUntil(60_000) { exactly("May 2020") && seen("John Doe") && !exactly("3 May 2020") }
+            compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Jane Roe"))
+        }
     }
 
     @Test

@@ -273,28 +273,22 @@ fun selectTab(tabIndex: Int) {
     // region Fetching
 
     /**
-     * Loads “recent” deaths for [searchName] using the selected year and the previous month,
+     * Loads “recent” deaths for [searchName] using the selected year and month,
      * then prepares them for the UI.
      */
     private suspend fun loadRecentDeaths(searchName: String): List<DeadPersons> {
-        val year = dateFactory.getYear() - if (dateFactory.calendar.get(Calendar.MONTH) == 0) 1 else 0
-        // The calendar is cloned so that changing the day and month leaves the shared dateFactory
+        val year = dateFactory.getYear()
+        // The calendar is cloned so that changing the day leaves the shared dateFactory
         // calendar untouched.
         val calendar = dateFactory.calendar.clone() as Calendar
 
-        val month = calendar.get(Calendar.MONTH)
-
-        // The day must be pinned before the month changes. A lenient Calendar on March 31 set to
-        // February would roll over into March; day 15 exists in every month.
+        // Day 15 keeps the month when the UTC formatter formats it, whatever the time zone.
         calendar.set(Calendar.DAY_OF_MONTH, 15)
-        // MONTH is zero-based, so January (0) wraps to December (11). Only the month is adjusted
-        // here.
-        calendar.set(Calendar.MONTH, if (month > 0) month - 1 else 11)
 
-        val previousMonth = dateFactory.formatter.format(calendar.time)
+        val selectedMonth = dateFactory.formatter.format(calendar.time)
 
-        val html = contentRepository.getDeathsContent(previousMonth, year, false)?.parse?.text?.content ?: ""
-        val deaths = getDeadPersonsList(html, previousMonth)
+        val html = contentRepository.getDeathsContent(selectedMonth, year, false)?.parse?.text?.content ?: ""
+        val deaths = getDeadPersonsList(html, selectedMonth)
         return prepareRecentDeathsContent(deaths, true)
     }
 
