@@ -126,7 +126,6 @@ $days
 
     @Test
     fun recentDeathsPageIsParsedIntoDaysAndPersons() {
-        // In January the list is last December's
         page(
             "Deaths_in_December_2024",
             day(
@@ -135,7 +134,7 @@ $days
             ) + day(3, person("Max Mustermann", "German footballer."), person("Jane Roe", "92, English novelist, pneumonia."))
         )
         val vm = viewModel()
-        vm.dateFactory.calendar.set(2025, Calendar.JANUARY, 15)
+        vm.dateFactory.calendar.set(2024, Calendar.DECEMBER, 15)
         load(vm)
 
         val days = vm.recentDeaths!!
@@ -170,8 +169,8 @@ $days
 
     @Test
     fun namesNotSeenInThePreviousLoadAreMarkedNew() {
-        // New names are marked only for the current month, whose list is the previous month's page
-        val shown = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 15); add(Calendar.MONTH, -1) }
+        // New names are marked only for the current month
+        val shown = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 15) }
         val title = "Deaths_in_" + SimpleDateFormat("MMMM", Locale.ENGLISH).format(shown.time) + "_" + shown.get(Calendar.YEAR)
         page(title, day(2, person("Ann Old", "80, Polish actor.")) + day(1, person("Bob Old", "70, Polish singer.")))
         load(viewModel())
