@@ -284,9 +284,9 @@ class FirebaseDataTest {
         assertEquals(Triple("Dumped", 7, "March"), vm.searchResults[0].let { Triple(it.nameForPhoto, it.day, it.month) })
         assertFalse(vm.isLoading.value)
 
-        // Nothing found keeps the previous results
+        // Nothing found leaves no results of the previous query
         vm.performSearch("nobody $unique")
-        assertEquals(3, vm.searchResults.size)
+        assertEquals(0, vm.searchResults.size)
     }
 
     @Test

@@ -7,7 +7,9 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -160,6 +162,21 @@ class AccountJobsTest : JobTest() {
             dialogGone(R.string.edit_name)
             shown("Fresh Nick")
             assertEquals("Fresh Nick", userDoc(uid).get("userVisibleName"))
+        }
+    }
+
+    @Test
+    fun aProfileWithoutANickGetsOne() {
+        val uid = signUp()
+        profile(uid, "")
+        launch {
+            openProfile()
+            compose.onAllNodes(hasText("") and hasClickAction())[0].performClick()
+            shown(app.getString(R.string.edit_name))
+            compose.onNode(hasSetTextAction()).performTextReplacement("First Nick")
+            compose.onNodeWithText(app.getString(R.string.save)).performClick()
+            dialogGone(R.string.edit_name)
+            assertEquals("First Nick", userDoc(uid).get("userVisibleName"))
         }
     }
 

@@ -93,6 +93,8 @@ class CandlesJobsTest : JobTest() {
             settled { lights("Max Mustermann").get().result.documents.any { it.get("text") == "Watched an ad" } }
             val posted = lights("Max Mustermann").get().result.documents.single { it.get("text") == "Watched an ad" }
             assertEquals(listOf(2L, "Ad Watcher", uid), listOf(posted.get("type"), posted.get("nick"), posted.get("uID")))
+            // The dialog closes after the post, so the same light cannot be posted twice
+            settled { !seen(app.getString(R.string.title_post_reward, "Max Mustermann")) }
         }
     }
 

@@ -373,13 +373,12 @@ fun selectTab(tabIndex: Int) {
                     }
                 }
 
-                // When nothing was parsed, the displayed list is kept and isAnniversaryLoading
-                // stays true.
+                // When nothing was parsed, the displayed list is kept.
                 anniversaryDeaths?.let { deaths ->
                     displayedDeaths.clear()
                     displayedDeaths.addAll(filterSelectedDeaths(deaths))
-                    isAnniversaryLoading.value = false
                 }
+                isAnniversaryLoading.value = false
                 anniversaryDeathsJob = null
             }
         }

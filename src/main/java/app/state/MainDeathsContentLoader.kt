@@ -104,13 +104,11 @@ internal class MainDeathsContentLoader(
 
                 if (isSingleNameInList != null) {
                     // Move the matched person out of its group into a group of its own at the top.
-                    val reordered = recentDeaths.toMutableList()
-                    // The groups are the same objects as in recentDeaths, so every matching person
-                    // is removed from the stored list too, while only the first match is re-added
-                    // at the top.
+                    // The groups are copies, so the stored recentDeaths keep every person.
+                    val reordered = recentDeaths.map { it.copy() }.toMutableList()
                     for (deadPersons in reordered) {
                         val remaining = deadPersons.deadPersons.toMutableList()
-                        remaining.removeIf(NameMatchPredicate(viewModel))
+                        remaining.remove(isSingleNameInList)
                         deadPersons.deadPersons = remaining
                     }
                     reordered.add(
@@ -126,8 +124,8 @@ internal class MainDeathsContentLoader(
             viewModel.displayedDeaths.clear()
             // The selection filter applies to every branch's result.
             viewModel.displayedDeaths.addAll(viewModel.filterSelectedDeaths(displayed))
-            viewModel.isAnniversaryLoading.value = false
         }
+        viewModel.isAnniversaryLoading.value = false
 
         viewModel.recentDeathsJob = null
     }

@@ -57,8 +57,7 @@ class SearchScreenViewModel(
 
         // Merge cached matches with the server results, using whichever is available
         val response = when {
-            // With no matches from either source the response is null, and the previous results
-            // stay in the list.
+            // With no matches from either source the response is null, and the list is left empty.
             cachedNames.isNullOrEmpty() && nameRequest.isNullOrEmpty() -> null
             !cachedNames.isNullOrEmpty() && !nameRequest.isNullOrEmpty() -> {
                 // union returns a set, so a result equal in both sources appears once, server
@@ -74,10 +73,10 @@ class SearchScreenViewModel(
 
         }
 
+        searchResults.clear()
         response?.run {
             val result = sortedWith(YearComparator())
 
-            searchResults.clear()
             searchResults.addAll(result)
         }
 

@@ -1,7 +1,6 @@
 // Part of the Firestore stand-in: stored values (encoding, field paths, ordering) and mapping to classes.
 package com.google.firebase.firestore;
 
-import android.net.Uri;
 import com.google.firebase.Timestamp;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -16,7 +15,7 @@ import java.util.Map;
 final class Values {
     private Values() {}
 
-    /** A value as Firestore stores it: whole numbers as Long, Date as Timestamp, Uri as its text. */
+    /** A value as Firestore stores it: whole numbers as Long, Date as Timestamp. */
     static Object encode(Object value) {
         if (value == null || value instanceof String || value instanceof Boolean || value instanceof Long
                 || value instanceof Double || value instanceof Timestamp || value instanceof DocumentReference) {
@@ -25,7 +24,6 @@ final class Values {
         if (value instanceof Integer || value instanceof Short || value instanceof Byte) return ((Number) value).longValue();
         if (value instanceof Float) return ((Float) value).doubleValue();
         if (value instanceof Date) return new Timestamp((Date) value);
-        if (value instanceof Uri || value instanceof java.net.URI || value instanceof java.net.URL) return value.toString();
         if (value instanceof Map) {
             Map<String, Object> map = new HashMap<>();
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {

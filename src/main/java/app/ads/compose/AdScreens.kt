@@ -74,10 +74,12 @@ fun AdContent(modifier: Modifier, dvm: DeathsScreenViewModel) {
         AdBackground(isLoadedReader)
         // Keyed on adWidth, so a width change produces a new factory instance.
         val factory = remember(adWidth) { AdViewFactory(adWidth, adLoadListener) }
+        // Remembered, so a recomposition does not hand AndroidView a new update block that requests
+        // again.
         AndroidView(
             factory,
             modifier,
-            AdViewConfigurer(dvm)
+            remember(dvm) { AdViewConfigurer(dvm) }
         )
     }
 }

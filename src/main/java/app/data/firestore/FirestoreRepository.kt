@@ -148,7 +148,7 @@ class FirestoreRepository {
         val userID = user?.uid
 
         val photoUrl = mapOf(
-            "photoLink" to url,
+            "photoLink" to url.toString(),
         )
 
         return try {

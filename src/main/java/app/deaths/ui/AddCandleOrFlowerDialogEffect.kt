@@ -19,7 +19,9 @@ class AddCandleOrFlowerDialogEffect(
         private val candleName: String,
         private val lightType: MutableIntState,
         private val comment: MutableState<String>,
-        private val nickname: MutableState<String>
+        private val nickname: MutableState<String>,
+        private val isLoading: MutableState<Boolean>,
+        private val onResult: (Boolean) -> Unit
 ) {
     /**
      * Runs on every change of the prompt flag. Each run requests an ad load, and an ad is shown
@@ -35,7 +37,8 @@ class AddCandleOrFlowerDialogEffect(
                     // ad.context must be an Activity, or the cast throws.
                     ad.rewardedAd?.show(ad.context as Activity) {
                         // viewModelScope keeps the post alive after the dialog's effect is
-                        // cancelled.
+                        // cancelled. The dialog is disabled while it runs and closed after it.
+                        isLoading.value = true
                         viewModel.viewModelScope.launch {
                             viewModel.putLightForPerson(
                                     lightType.intValue,
@@ -43,6 +46,8 @@ class AddCandleOrFlowerDialogEffect(
                                     nickname.value,
                                     candleName
                             )
+                            isLoading.value = false
+                            onResult(false)
                         }
                     }
                 } else if (!ad.isRewardedLoading) ad.loadRewardedAd()

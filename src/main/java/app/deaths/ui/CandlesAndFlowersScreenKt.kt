@@ -219,7 +219,9 @@ fun AddCandleOrFlowerDialog(
             candleName,
             lightType,
             comment,
-            nickname
+            nickname,
+            isLoadingState,
+            onResult
         )()
     }
 }

@@ -34,7 +34,7 @@ class ImageSelectionLoader(
 
                 val contentResolver: ContentResolver = context.contentResolver
 
-                val media: Bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri.value!!))!!
+                val media: Bitmap = contentResolver.openInputStream(uri.value!!).use { BitmapFactory.decodeStream(it) }!!
 
                 profilescreenViewModel.saveUserProfileImage(media)
 

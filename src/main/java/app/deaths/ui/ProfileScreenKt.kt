@@ -1,6 +1,7 @@
 package app.deaths.ui
 
 import android.net.Uri
+import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.LinearEasing
@@ -243,12 +244,9 @@ fun ProfileMainContent(
 
     if (editingName.value) {
         val name = vm.visibleUsername.value
-        // The dialog appears only for a non-blank name. Otherwise editingName stays true and
-        // nothing is shown.
-        if (name != null && !name.isBlank()) {
-            // The dialog reports false on close, which clears editingName and removes it.
-            NameFormContent(vm.visibleUsername.value!!, vm) { isTrue -> editingName.value = isTrue }
-        }
+        // The dialog reports false on close, which clears editingName and removes it. A missing
+        // name opens it with an empty field.
+        NameFormContent(name ?: "", vm) { isTrue -> editingName.value = isTrue }
     }
 
     if (signingOut.value) {
@@ -271,11 +269,14 @@ fun ProfileMainContent(
             stringResource(2131886587),
             stringResource(2131886380),
             {
+                // The screen is left only once the account is gone; a failure is shown and the
+                // user stays here.
                 authUI.delete(context)
+                    .addOnSuccessListener { nc.navigate("signIn") { popUpTo(0) } }
+                    .addOnFailureListener { Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_LONG).show() }
                 // Launched in the view model's scope rather than a composition scope, so it is not
-                // tied to this composable leaving composition during the navigation below.
+                // tied to this composable leaving composition during the navigation.
                 vm.viewModelScope.launch { vm.removeUserFromDbAndCache() }
-                nc.navigate("signIn") { popUpTo(0) }
             },
             { deletingAccount.value = false }
         )

@@ -55,7 +55,7 @@ class DeadPersonsListCoroutine(
                     val deadPeople: List<ContentManipulator.DeadPersons.SingleDeadPerson> = items.map {
                         val elementText = it.text()
                         // text without reference markers such as [1] or [a]
-                        val cleanText = Pattern.compile("\\[\\d+]|\\[\\D+]").matcher(elementText).replaceAll("")
+                        val cleanText = Pattern.compile("\\[\\d+]|\\[\\D+?]").matcher(elementText).replaceAll("")
                         // E.g. "Name, 85, Polish actor, cancer." gives name "Name", age "85" and
                         // bio "Polish actor, cancer.".
                         val name = cleanText
