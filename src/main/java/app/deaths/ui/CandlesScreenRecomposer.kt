@@ -1,7 +1,7 @@
 package app.deaths.ui
 
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavHostController as NavController
+import androidx.navigation.NavHostController
 import app.ads.AdManager
 import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
@@ -14,7 +14,7 @@ private class CandlesScreenRecomposer(
     private val deadPerson: SingleDeadPerson,
     private val viewModel: DeathsScreenViewModel,
     private val counts: ProfileScreenViewModel,
-    private val navigator: NavController,
+    private val navigator: NavHostController,
     private val callbacks: AdManager
 ) {
     /**

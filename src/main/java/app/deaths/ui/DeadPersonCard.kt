@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.navigation.NavController
+import androidx.navigation.NavController
 import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
 

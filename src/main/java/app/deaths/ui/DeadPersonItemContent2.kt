@@ -5,7 +5,7 @@ import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavHostController as NavController
+import androidx.navigation.NavHostController
 import pl.bravenor.utilities.contentmanipulator.ContentManipulator.DeadPersons.SingleDeadPerson
 
 /**
@@ -15,7 +15,7 @@ internal class DeadPersonItemContent2(
     private val items: MutableList<SingleDeadPerson>,
     private val actions: DeathsScreenViewModel,
     private val dataProvider: ProfileScreenViewModel,
-    private val navController: NavController,
+    private val navController: NavHostController,
     private val contentHelper: AdManager
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable

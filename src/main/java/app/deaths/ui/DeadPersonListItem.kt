@@ -1,7 +1,7 @@
 package app.deaths.ui
 
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavHostController as NavController
+import androidx.navigation.NavHostController
 import app.ads.AdManager
 import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
@@ -14,7 +14,7 @@ class DeadPersonListItem(
     private val persons: ContentManipulator.DeadPersons,
     private val state: DeathsScreenViewModel,
     private val actions: ProfileScreenViewModel,
-    private val navController: NavController,
+    private val navController: NavHostController,
     private val callback: AdManager,
 ) {
     @Composable

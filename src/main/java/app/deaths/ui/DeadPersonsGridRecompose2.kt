@@ -1,6 +1,6 @@
 package app.deaths.ui
 
-import androidx.compose.foundation.lazy.LazyListState as LazyStaggeredGridState
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import app.ads.AdManager
@@ -17,7 +17,7 @@ fun DeadPersonsGridRecompose2(
     viewModel: DeathsScreenViewModel,
     actions: ProfileScreenViewModel,
     resources: AdManager,
-    gridState: LazyStaggeredGridState
+    gridState: LazyListState
 ) {
     PersonsList(
         navController = navigator,

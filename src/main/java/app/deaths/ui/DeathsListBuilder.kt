@@ -2,12 +2,12 @@ package app.deaths.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import app.ads.AdManager
-import androidx.navigation.NavHostController as NavController
+import androidx.navigation.NavHostController
 import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
 import pl.bravenor.utilities.contentmanipulator.ContentManipulator
 
-class DeathsListBuilder(private val viewModel: DeathsScreenViewModel, private val repository: ProfileScreenViewModel, private val navController: NavController, private val callbacks: AdManager) : (LazyListScope) -> Unit {
+class DeathsListBuilder(private val viewModel: DeathsScreenViewModel, private val repository: ProfileScreenViewModel, private val navController: NavHostController, private val callbacks: AdManager) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         val categories = viewModel.displayedDeaths
         // An empty list adds nothing to the scope.

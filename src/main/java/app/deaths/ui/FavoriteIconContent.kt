@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import androidx.compose.material3.Icon as IconDisplay
+import androidx.compose.material3.Icon
 import pl.bravenor.whohasdiedrecently.R
 
 class FavoriteIconContent(private val modifier: Modifier, private val flagState: State<Boolean>) {
@@ -16,6 +16,6 @@ class FavoriteIconContent(private val modifier: Modifier, private val flagState:
         } else {
             painterResource(R.drawable.heart)
         }
-        IconDisplay(painter, null, modifier)
+        Icon(painter, null, modifier)
     }
 }

@@ -3,7 +3,7 @@ package app.deaths.ui
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
-import app.navigation.NavController
+import androidx.navigation.NavController
 import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
 

@@ -25,16 +25,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ads.compose.TitleBodyText
 import app.ads.compose.TopBar
-import androidx.compose.material3.Scaffold as AppScaffold
-import androidx.compose.material3.Icon as IconDisplay
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField as SearchTextField
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.IconButton as ActionButton
+import androidx.compose.material3.IconButton
 import app.deaths.ui.ProgressOrToggleContent
 import app.state.DeathsScreenViewModel
 import app.state.FiltersScreenViewModel
 import androidx.navigation.NavController
+import pl.bravenor.whohasdiedrecently.R
 
 /**
  * Screen listing the active filters. The search field feeds query2 to ProgressOrToggleContent, and
@@ -46,7 +47,7 @@ fun FiltersMainContent(nc: NavController, vm: FiltersScreenViewModel, dvm: Death
     // Held with remember only, so the typed text survives recomposition but not a configuration
     // change. It starts empty, so the field opens in the error state.
     val query2 = remember { mutableStateOf("") }
-    AppScaffold(
+    Scaffold(
         topBar = { TopBar(title = stringResource(R.string.FiltersScreen_title), nc) },
         content = {
             Column(
@@ -57,13 +58,13 @@ fun FiltersMainContent(nc: NavController, vm: FiltersScreenViewModel, dvm: Death
             ) {
                 Text(stringResource(R.string.FiltersScreen_description), style = MaterialTheme.typography.bodyMedium)
                 // Input is locked while loading is true, so the query cannot change mid-request.
-                SearchTextField(query2.value,
+                OutlinedTextField(query2.value,
                     onValueChange = { s: String -> query2.value = s },
                     Modifier.fillMaxWidth().wrapContentHeight().padding(vertical = 15.dp),
                     enabled = !loading.value,
                     label = { Text(stringResource(R.string.FiltersScreen_label)) },
                     placeholder = { if (query2.value.isBlank()) Text(stringResource(R.string.FiltersScreen_hint), style = MaterialTheme.typography.titleSmall) },
-                    leadingIcon = { IconDisplay(painterResource(R.drawable.ic_search), null) },
+                    leadingIcon = { Icon(painterResource(R.drawable.ic_search), null) },
                     trailingIcon = { ProgressOrToggleContent(vm, dvm, query2)() },
                     // a blank query is shown as an error
                     isError = query2.value.isBlank(),
@@ -105,7 +106,7 @@ fun FilterRow(it: String, vm: FiltersScreenViewModel, dvm: DeathsScreenViewModel
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(it, style = MaterialTheme.typography.titleMedium)
-        ActionButton(onClick = { vm.toggleFilter(it, dvm) }, Modifier.size(30.dp), enabled = !vm.loading.value) {
-            IconDisplay(painterResource(R.drawable.ic_close), null)
+        IconButton(onClick = { vm.toggleFilter(it, dvm) }, Modifier.size(30.dp), enabled = !vm.loading.value) {
+            Icon(painterResource(R.drawable.ic_close), null)
         }
     }

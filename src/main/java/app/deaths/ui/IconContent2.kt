@@ -3,7 +3,7 @@ package app.deaths.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import androidx.compose.material3.Icon as IconDisplay
+import androidx.compose.material3.Icon
 import pl.bravenor.whohasdiedrecently.R
 
 /**
@@ -11,5 +11,5 @@ import pl.bravenor.whohasdiedrecently.R
  */
 @Composable
 fun IconContent2(modifier: Modifier) {
-    IconDisplay(painterResource(R.drawable.ic_share), null, modifier = modifier)
+    Icon(painterResource(R.drawable.ic_share), null, modifier = modifier)
 }

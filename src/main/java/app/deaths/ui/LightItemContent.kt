@@ -2,7 +2,7 @@ package app.deaths.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.navigation.NavController
+import androidx.navigation.NavController
 import app.state.CandlesAndFlowersViewModel
 import pl.bravenor.data.model.network.light.LightDetails
 

@@ -1,7 +1,7 @@
 package app.deaths.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
-import app.navigation.NavController
+import androidx.navigation.NavController
 import app.state.CandlesAndFlowersViewModel
 import pl.bravenor.data.model.network.light.LightDetails
 

@@ -1,12 +1,12 @@
 package app.deaths.ui
 
-import app.navigation.NavigateBuilder
+import androidx.navigation.NavController
 
 /**
  * Stateless, so one shared object serves every navigation to onboarding.
  */
-object OnboardingNavigation : (NavigateBuilder) -> Unit {
-    override fun invoke(navigateBuilder: NavigateBuilder) {
-        navigateBuilder.navigate("onboarding", OnboardingDestination)
+object OnboardingNavigation : (NavController) -> Unit {
+    override fun invoke(navController: NavController) {
+        navController.navigate("onboarding", OnboardingDestination)
     }
 }

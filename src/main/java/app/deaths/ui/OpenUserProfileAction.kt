@@ -1,6 +1,6 @@
 package app.deaths.ui
 
-import androidx.navigation.NavController as NavHostController
+import androidx.navigation.NavController
 import pl.bravenor.data.model.network.light.LightDetails
 
 /**
@@ -8,7 +8,7 @@ import pl.bravenor.data.model.network.light.LightDetails
  */
 class OpenUserProfileAction(
     private val details: LightDetails,
-    private val navigator: NavHostController
+    private val navigator: NavController
 ) : () -> Unit {
     override fun invoke() {
         // A null anonymousUser counts as anonymous, and a null userId also skips navigation.

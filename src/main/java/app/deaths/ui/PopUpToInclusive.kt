@@ -1,6 +1,6 @@
 package app.deaths.ui
 
-import app.navigation.PopUpToBuilder
+import androidx.navigation.PopUpToBuilder
 
 object PopUpToInclusive : (PopUpToBuilder) -> Unit {
     override fun invoke(popUpTo: PopUpToBuilder) {

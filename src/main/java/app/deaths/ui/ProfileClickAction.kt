@@ -1,7 +1,7 @@
 package app.deaths.ui
 
 import androidx.compose.runtime.MutableState
-import app.navigation.NavController
+import androidx.navigation.NavController
 import app.state.ProfileScreenViewModel
 
 class ProfileClickAction(private val repository: ProfileScreenViewModel, private val navController: NavController, private val showPrompt: MutableState<Boolean>) : () -> Unit {

@@ -1,15 +1,15 @@
 package app.deaths.ui
 
-import coil.compose.AsyncImagePainter.State.Loading as c_2
+import coil.compose.AsyncImagePainter
 import androidx.compose.runtime.MutableState
 
 internal class ShowOnEventSetter(
     private val state: MutableState<Boolean>
-) : (c_2) -> Unit{
+) : (AsyncImagePainter.State.Loading) -> Unit {
     /**
      * The event's contents are ignored; any event sets the state true.
      */
-    override fun invoke(it: c_2) {
+    override fun invoke(it: AsyncImagePainter.State.Loading) {
         state.value = true
     }
 }

@@ -1,6 +1,6 @@
 package app.deaths.ui
 
-import app.navigation.NavController
+import androidx.navigation.NavController
 
 class SplashNavigation(private val navController: NavController) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package pl.bravenor.data.model.network.content
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built without arguments, this holds an empty Parse, so parse itself has a non-null default.
@@ -15,22 +15,22 @@ data class ContentResult(
      */
     data class Parse(
         val categories: List<Category> = kotlin.collections.emptyList(),
-        @b_2("displaytitle")
+        @SerializedName("displaytitle")
         val displayTitle: String = "",
-        @b_2("externallinks")
+        @SerializedName("externallinks")
         val externalLinks: List<String> = kotlin.collections.emptyList(),
         val images: List<String> = kotlin.collections.emptyList(),
-        @b_2("iwlinks")
+        @SerializedName("iwlinks")
         val iwLinks: List<IwLink> = kotlin.collections.emptyList(),
-        @b_2("langlinks")
+        @SerializedName("langlinks")
         val langLinks: List<LangLink> = kotlin.collections.emptyList(),
         val links: List<Link> = kotlin.collections.emptyList(),
-        @b_2("pageid")
+        @SerializedName("pageid")
         val pageId: Int = 0,
-        @b_2("parsewarnings")
+        @SerializedName("parsewarnings")
         val parseWarnings: List<Any> = kotlin.collections.emptyList(),
         val properties: List<Property> = kotlin.collections.emptyList(),
-        @b_2("revid")
+        @SerializedName("revid")
         val revId: Int = 0,
         val sections: List<Section> = kotlin.collections.emptyList(),
         val templates: List<Template> = kotlin.collections.emptyList(),
@@ -38,40 +38,40 @@ data class ContentResult(
         val title: String = ""
     ) {
         data class Category(
-            @b_2("*")
+            @SerializedName("*")
             val categoryName: String = "",
             val hidden: String = "",
-            @b_2("sortkey")
+            @SerializedName("sortkey")
             val sortKey: String = ""
         )
 
         data class IwLink(
-            @b_2("*")
+            @SerializedName("*")
             val category: String = "",
             val prefix: String = "",
             val url: String = ""
         )
 
         data class LangLink(
-            @b_2("*")
+            @SerializedName("*")
             val langTitle: String = "",
-            @b_2("autonym")
+            @SerializedName("autonym")
             val autoNym: String = "",
             val lang: String = "",
-            @b_2("langname")
+            @SerializedName("langname")
             val langName: String = "",
             val url: String = ""
         )
 
         data class Link(
-            @b_2("*")
+            @SerializedName("*")
             val title: String = "",
             val exists: String = "",
             val ns: Int = 0
         )
 
         data class Property(
-            @b_2("*")
+            @SerializedName("*")
             val code: String = "",
             val name: String = ""
         )
@@ -82,20 +82,20 @@ data class ContentResult(
          */
         data class Section(
             val anchor: String = "",
-            @b_2("byteoffset")
+            @SerializedName("byteoffset")
             val byteOffset: Int = 0,
-            @b_2("fromtitle")
+            @SerializedName("fromtitle")
             val fromTitle: String = "",
             val index: String = "",
             val level: String = "",
             val line: String = "",
             val number: String = "",
-            @b_2("toclevel")
+            @SerializedName("toclevel")
             val tocLevel: Int = 0
         )
 
         data class Template(
-            @b_2("*")
+            @SerializedName("*")
             val template: String = "",
             val exists: String = "",
             val ns: Int = 0
@@ -106,7 +106,7 @@ data class ContentResult(
          * never supplied.
          */
         data class Text(
-            @b_2("*")
+            @SerializedName("*")
             val content: String = ""
         )
     }

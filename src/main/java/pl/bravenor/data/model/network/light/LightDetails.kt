@@ -6,20 +6,20 @@ import androidx.annotation.Keep
 
 import java.util.Date
 
-import com.google.firebase.firestore.PropertyName as PropertyKey
+import com.google.firebase.firestore.PropertyName
 
 /**
  * All parameters have defaults, giving a no-argument constructor; both accessors carry each
- * PropertyKey so reads and writes use the same name.
+ * PropertyName so reads and writes use the same name.
  */
 @Keep
 data class LightDetails(
     var docId: String? = null,
-    @get:PropertyKey("nick") @set:PropertyKey("nick") var nickname: String = "",
-    @get:PropertyKey("uID") @set:PropertyKey("uID") var userId: String? = null,
+    @get:PropertyName("nick") @set:PropertyName("nick") var nickname: String = "",
+    @get:PropertyName("uID") @set:PropertyName("uID") var userId: String? = null,
     var userProfileImageUri: Uri? = null,
     var anonymousUser: Boolean? = null,
-    @get:PropertyKey("text") @set:PropertyKey("text") var commentText: String = "",
-    @get:PropertyKey("type") @set:PropertyKey("type") var lightType: Int = 1,
-    @get:PropertyKey("start_timestamp") @set:PropertyKey("start_timestamp") var startTimestamp: Date? = Date(System.currentTimeMillis())
+    @get:PropertyName("text") @set:PropertyName("text") var commentText: String = "",
+    @get:PropertyName("type") @set:PropertyName("type") var lightType: Int = 1,
+    @get:PropertyName("start_timestamp") @set:PropertyName("start_timestamp") var startTimestamp: Date? = Date(System.currentTimeMillis())
 )
