@@ -1,7 +1,5 @@
 package di;
 
-import D9.MainActivityInjector;
-
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;

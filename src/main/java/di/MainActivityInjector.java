@@ -1,4 +1,4 @@
-package D9;
+package di;
 
 /**
  * Injector of MainActivity. The activity has no injected fields, so it has no members.
