@@ -35,8 +35,6 @@ for d in $AARS/*; do
   PKGS="$PKGS $(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
   [ -d $d/res ] && S="$S -S $d/res"
 done
-# the app code also reads the same R from these packages (decompiled imports)
-PKGS="$PKGS app app.deaths app.deaths.ui app.ads.compose"
 PKGS=$(echo $PKGS | tr ' ' '\n' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -I $FW \
   -S ../src/main/res $S --extra-packages "$PKGS" -J $GEN -F $OUT/app.ap_ --output-text-symbols $OUT

@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import app.state.DeathsScreenViewModel
+import pl.bravenor.whohasdiedrecently.R
 
 /**
  * Emits the box only while showAdBackground returns true; otherwise nothing is drawn.
@@ -30,27 +31,27 @@ fun AdBackground(
         ) {
             // Five copies of one string, each at a different alignment, fill the box.
             Text(
-                text = stringResource(2131886112),
+                text = stringResource(R.string.ad_label),
                 modifier = Modifier.align(Alignment.TopEnd),
                 style = MaterialTheme.typography.labelSmall
             )
             Text(
-                text = stringResource(2131886112),
+                text = stringResource(R.string.ad_label),
                 modifier = Modifier.align(Alignment.TopStart),
                 style = MaterialTheme.typography.labelSmall
             )
             Text(
-                text = stringResource(2131886112),
+                text = stringResource(R.string.ad_label),
                 modifier = Modifier.align(Alignment.BottomStart),
                 style = MaterialTheme.typography.labelSmall
             )
             Text(
-                text = stringResource(2131886112),
+                text = stringResource(R.string.ad_label),
                 modifier = Modifier.align(Alignment.BottomEnd),
                 style = MaterialTheme.typography.labelSmall
             )
             Text(
-                text = stringResource(2131886112),
+                text = stringResource(R.string.ad_label),
                 modifier = Modifier.align(Alignment.Center),
                 style = MaterialTheme.typography.labelSmall
             )

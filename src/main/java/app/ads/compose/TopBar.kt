@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import pl.bravenor.whohasdiedrecently.R
 
 /**
  * Theme colours override the defaults slot by slot; the remaining colour slots always come from
@@ -58,7 +59,7 @@ fun TopBar(
             ) {
                 // The icon has an empty contentDescription, and a tap on it runs NavigateUpAction.
                 Icon(
-                    painter = painterResource(2131231029),
+                    painter = painterResource(R.drawable.ic_arrow_back),
                     contentDescription = "",
                     modifier = Modifier.size(35.dp).clickable(
                         onClick = NavigateUpAction(navController)

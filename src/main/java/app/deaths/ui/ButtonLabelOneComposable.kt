@@ -3,6 +3,7 @@ package app.deaths.ui
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import pl.bravenor.whohasdiedrecently.R
 
 object ButtonLabelOneComposable {
   @Composable

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
+import pl.bravenor.whohasdiedrecently.R
 
 /**
  * Shows the candles label, then the profile description as a pill-shaped badge in the tertiary

@@ -61,7 +61,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.ads.AdManager
-import app.deaths.R
+import pl.bravenor.whohasdiedrecently.R
 import app.deaths.ui.components.EmptyContent
 import app.deaths.ui.components.LoadingOverlay
 import app.deaths.ui.components.ScreenTopBar

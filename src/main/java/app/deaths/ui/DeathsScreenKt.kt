@@ -125,6 +125,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import pl.bravenor.data.model.network.light.LightDetails
 import pl.bravenor.utilities.contentmanipulator.ContentManipulator
+import pl.bravenor.whohasdiedrecently.R
 
 /**
  * Single (possibly animated) light icon.
@@ -516,8 +517,8 @@ fun DeathsScreenMainContent(
 
     if (deathsViewModel.showSignInDialog.value) {
         SignInDialog(
-            stringResource(2131886378),
-            stringResource(2131886377),
+            stringResource(R.string.sign_in_dialog_title),
+            stringResource(R.string.sign_in_dialog_message),
             {
                 // Signing out happens before the profile state is reset and before navigation.
                 // launchSingleTop keeps repeated taps from stacking several signIn destinations.
@@ -711,11 +712,11 @@ fun PersonsGrid(
 ) {
     // The empty info appears only after loading ends. Tab 1 gets its own message.
     if (!deathsViewModel.isLoading() && deathsViewModel.persons.isEmpty()) {
-        val title = stringResource(2131886234)
+        val title = stringResource(R.string.empty_list_title)
         val message = if (deathsViewModel.selectedTab.intValue == 1) {
-            stringResource(2131886233)
+            stringResource(R.string.empty_new_names_message)
         } else {
-            stringResource(2131886232)
+            stringResource(R.string.empty_list_message)
         }
         EmptyInfo(title, message)
     } else {
@@ -759,20 +760,20 @@ fun PersonCard(
         InfoText(text = person.name, style = MaterialTheme.typography.titleLarge)
         val age = person.age
         if (age != null) {
-            InfoText(text = stringResource(2131886231, age), style = MaterialTheme.typography.titleMedium)
+            InfoText(text = stringResource(R.string.age_format, age), style = MaterialTheme.typography.titleMedium)
         }
         InfoText(text = person.shortBio, style = MaterialTheme.typography.bodyMedium)
         Row {
             val extraUrl: String? = null // no SingleDeadPerson field holds this image URL
             if (extraUrl != null) {
-                ActionButton(stringResource(2131886226), extraUrl, adManager, deathsViewModel) { url, show ->
+                ActionButton(stringResource(R.string.show_photo), extraUrl, adManager, deathsViewModel) { url, show ->
                     deathsViewModel.fullScreenImageUrl = url
                     deathsViewModel.showFullScreenImage.value = show
                 }
             }
             val link = person.wikiLink
             if (link != null) {
-                OutlinedActionButton(stringResource(2131886227), link)
+                OutlinedActionButton(stringResource(R.string.read_more), link)
             }
         }
         // Tab 3 hides the favorite, candles, share and lights controls.
@@ -833,11 +834,11 @@ fun PersonsList(
 ) {
     // The empty info appears only after loading ends. Tab 1 gets its own message.
     if (!deathsViewModel.isLoading() && deathsViewModel.persons.isEmpty()) {
-        val title = stringResource(2131886234)
+        val title = stringResource(R.string.empty_list_title)
         val message = if (deathsViewModel.selectedTab.intValue == 1) {
-            stringResource(2131886233)
+            stringResource(R.string.empty_new_names_message)
         } else {
-            stringResource(2131886232)
+            stringResource(R.string.empty_list_message)
         }
         EmptyInfo(title, message)
     } else {
@@ -915,7 +916,7 @@ fun PersonDetailCard(
                     ) {
                         if (age != null) {
                             InfoText(
-                                text = stringResource(2131886231, age),
+                                text = stringResource(R.string.age_format, age),
                                 style = MaterialTheme.typography.titleMedium,
                                 startPadding = 0,
                                 endPadding = 0
@@ -926,7 +927,7 @@ fun PersonDetailCard(
                             // text.
                             val countValue = count.toInt()
                             InfoText(
-                                text = pluralStringResource(2131755011, countValue, countValue),
+                                text = pluralStringResource(R.plurals.years_ago, countValue, countValue),
                                 style = MaterialTheme.typography.titleSmall,
                                 startPadding = 0,
                                 endPadding = 0
@@ -938,14 +939,14 @@ fun PersonDetailCard(
                 Row {
                     val extraUrl: String? = null // no SingleDeadPerson field holds this image URL
                     if (extraUrl != null) {
-                        ActionButton(stringResource(2131886226), extraUrl, adManager, deathsViewModel) { url, show ->
+                        ActionButton(stringResource(R.string.show_photo), extraUrl, adManager, deathsViewModel) { url, show ->
                             deathsViewModel.fullScreenImageUrl = url
                             deathsViewModel.showFullScreenImage.value = show
                         }
                     }
                     val link = person.wikiLink
                     if (link != null) {
-                        OutlinedActionButton(stringResource(2131886227), link)
+                        OutlinedActionButton(stringResource(R.string.read_more), link)
                     }
                 }
                 if (selectedTab.intValue != 3) {
@@ -992,18 +993,18 @@ fun StatisticsContent(deathsViewModel: DeathsScreenViewModel) {
     // below hold.
     if (deathsViewModel.statistics.value != null) {
         Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
-            SectionTitle(stringResource(2131886199))
+            SectionTitle(stringResource(R.string.statistics_regions_title))
             val statistics = deathsViewModel.statistics
             // Despite its name, AgeChart charts any label-to-count map. Here it receives the
             // regions.
             AgeChart(statistics.value!!.first)
-            SectionTitle(stringResource(2131886198))
+            SectionTitle(stringResource(R.string.statistics_age_title))
             AgeChart(statistics.value!!.second)
-            SectionTitle(stringResource(2131886200))
+            SectionTitle(stringResource(R.string.statistics_categories_title))
             AgeChart(statistics.value!!.third)
         }
     } else {
-        EmptyInfo(stringResource(2131886234), stringResource(2131886232))
+        EmptyInfo(stringResource(R.string.empty_list_title), stringResource(R.string.empty_list_message))
     }
 }
 

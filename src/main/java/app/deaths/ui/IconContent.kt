@@ -4,6 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import pl.bravenor.whohasdiedrecently.R
 
 /**
  * Icon without a content description, so accessibility services skip it.
@@ -11,6 +12,6 @@ import androidx.compose.ui.res.painterResource
 class IconContent(val icon: Modifier) {
     @Composable
     operator fun invoke() {
-        Icon(painterResource(2131231027), null, modifier = icon)
+        Icon(painterResource(R.drawable.ic_more), null, modifier = icon)
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import pl.bravenor.whohasdiedrecently.R
 
 object IconTextFourComposable {
   @Composable

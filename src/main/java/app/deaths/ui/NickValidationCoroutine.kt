@@ -3,6 +3,7 @@ package app.deaths.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.state.ProfileScreenViewModel
+import pl.bravenor.whohasdiedrecently.R
 
 suspend fun NickValidationCoroutine(
     context: Context,

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
-import app.deaths.R
+import pl.bravenor.whohasdiedrecently.R
 import app.deaths.ui.components.ResourceLinkText
 import app.deaths.ui.components.SectionDivider
 import app.state.DeathsScreenViewModel

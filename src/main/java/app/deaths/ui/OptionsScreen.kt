@@ -47,7 +47,7 @@ import androidx.compose.material3.HorizontalDivider
 import app.ads.compose.LinkText
 import app.ads.compose.ScreenTopBar
 import app.ads.compose.WebPageDialog
-import app.deaths.R
+import pl.bravenor.whohasdiedrecently.R
 import app.navigation.Screen
 import app.state.ProfileScreenViewModel
 import app.state.SettingsScreenViewModel
@@ -90,7 +90,7 @@ fun OptionsMainContent(
 
     Scaffold(
         topBar = {
-            ScreenTopBar(title = stringResource(id = 2131886588), navController = navController)
+            ScreenTopBar(title = stringResource(id = R.string.settings_title), navController = navController)
         }
     ) { innerPadding ->
         val rowModifier = Modifier
@@ -134,9 +134,9 @@ fun OptionsMainContent(
                         .aspectRatio(1f)
                         .clip(CircleShape)
                         .alpha(if (isPhotoLoading) alpha else 1f),
-                    placeholder = painterResource(id = 2131231045),
-                    error = painterResource(id = 2131231045),
-                    fallback = painterResource(id = 2131231045),
+                    placeholder = painterResource(id = R.drawable.ic_person),
+                    error = painterResource(id = R.drawable.ic_person),
+                    fallback = painterResource(id = R.drawable.ic_person),
                     onLoading = { isPhotoLoading = true },
                     onSuccess = { isPhotoLoading = false },
                     onError = { isPhotoLoading = false }
@@ -152,7 +152,7 @@ fun OptionsMainContent(
                         val username = profileViewModel.visibleUsername.value ?: ""
                         Text(text = username, style = MaterialTheme.typography.titleMedium)
                         Text(
-                            text = stringResource(id = 2131886586),
+                            text = stringResource(id = R.string.your_profile),
                             style = MaterialTheme.typography.titleSmall
                         )
                     }
@@ -174,7 +174,7 @@ fun OptionsMainContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(id = 2131231042),
+                    painter = painterResource(id = R.drawable.ic_dark_mode),
                     contentDescription = null,
                     modifier = iconModifier
                 )
@@ -200,7 +200,7 @@ fun OptionsMainContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(id = 2131231039),
+                    painter = painterResource(id = R.drawable.ic_grid),
                     contentDescription = null,
                     modifier = iconModifier
                 )
@@ -223,22 +223,22 @@ fun OptionsMainContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(id = 2131231052),
+                    painter = painterResource(id = R.drawable.ic_star),
                     contentDescription = null,
                     modifier = iconModifier
                 )
-                Text(stringResource(id = 2131886615), style = MaterialTheme.typography.titleSmall)
+                Text(stringResource(id = R.string.rate_this_app), style = MaterialTheme.typography.titleSmall)
             }
             Row(
                 modifier = rowBackgroundModifier.clickable { isLoading.value = true },
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(id = 2131231051),
+                    painter = painterResource(id = R.drawable.ic_web),
                     contentDescription = null,
                     modifier = iconModifier
                 )
-                Text(stringResource(id = 2131886111), style = MaterialTheme.typography.titleSmall)
+                Text(stringResource(id = R.string.app_web_page), style = MaterialTheme.typography.titleSmall)
             }
             HorizontalDivider()
             Row(
@@ -246,14 +246,14 @@ fun OptionsMainContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(id = 2131231040),
+                    painter = painterResource(id = R.drawable.ic_info),
                     contentDescription = null,
                     modifier = iconModifier
                 )
                 // The dark flag comes from the stored "darkModeOn" preference, defaulting to true
                 // when nothing is stored.
                 LinkText(
-                    textResId = 2131886645,
+                    textResId = R.string.privacy_policy,
                     style = MaterialTheme.typography.titleSmall,
                     darkModeOn = settingsViewModel.sharedPreferencesHandler.sharedPreferences.getBoolean("darkModeOn", true)
                 )
@@ -263,12 +263,12 @@ fun OptionsMainContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(id = 2131231040),
+                    painter = painterResource(id = R.drawable.ic_info),
                     contentDescription = null,
                     modifier = iconModifier
                 )
                 LinkText(
-                    textResId = 2131886644,
+                    textResId = R.string.terms_of_use,
                     style = MaterialTheme.typography.titleSmall,
                     darkModeOn = settingsViewModel.sharedPreferencesHandler.sharedPreferences.getBoolean("darkModeOn", true)
                 )
@@ -278,11 +278,11 @@ fun OptionsMainContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(id = 2131231040),
+                    painter = painterResource(id = R.drawable.ic_info),
                     contentDescription = null,
                     modifier = iconModifier
                 )
-                Text(stringResource(id = 2131886107), style = MaterialTheme.typography.titleSmall)
+                Text(stringResource(id = R.string.about), style = MaterialTheme.typography.titleSmall)
             }
         }
     }

@@ -39,7 +39,7 @@ import androidx.navigation.NavController
 import androidx.compose.foundation.layout.aspectRatio
 import app.util.formatTimestamp
 import coil.compose.AsyncImage
-import app.R
+import pl.bravenor.whohasdiedrecently.R
 import androidx.compose.material3.HorizontalDivider
 import app.compose.material.TitleBodyText
 import app.ads.compose.TopBar

@@ -65,7 +65,7 @@ import app.ads.compose.LoadingIndicator
 import app.ads.compose.SectionDivider
 import app.ads.compose.SectionSpacer
 import app.ads.compose.TopBar
-import app.deaths.R
+import pl.bravenor.whohasdiedrecently.R
 import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
 import coil.compose.AsyncImage
@@ -109,7 +109,7 @@ fun ProfileMainContent(
     val authUI = AuthUI.getInstance()
 
     Scaffold(
-        topBar = { TopBar(stringResource(2131886611), nc) }
+        topBar = { TopBar(stringResource(R.string.profile_title), nc) }
     ) { innerPadding ->
 
         val rowModifier = Modifier
@@ -138,7 +138,7 @@ fun ProfileMainContent(
             ) {
 
                 Text(
-                    text = stringResource(2131886586),
+                    text = stringResource(R.string.your_profile),
                     style = MaterialTheme.typography.titleSmall
                 )
 
@@ -158,9 +158,9 @@ fun ProfileMainContent(
                             .aspectRatio(1f)
                             .clip(CircleShape)
                             .alpha(if (imageLoading.value) imageAlpha.value else 1f),
-                        placeholder = painterResource(2131231045),
-                        error = painterResource(2131231045),
-                        fallback = painterResource(2131231045),
+                        placeholder = painterResource(R.drawable.ic_person),
+                        error = painterResource(R.drawable.ic_person),
+                        fallback = painterResource(R.drawable.ic_person),
                         onLoading = { imageLoading.value = true },
                         onSuccess = { imageLoading.value = false },
                         onError = { imageLoading.value = false }
@@ -169,7 +169,7 @@ fun ProfileMainContent(
                     // Overlaid on the image's bottom-end corner. The same drawable sits beside the
                     // name, which also opens an editor.
                     Icon(
-                        painter = painterResource(2131231035),
+                        painter = painterResource(R.drawable.ic_edit),
                         contentDescription = null,
                         modifier = Modifier
                             .padding(10.dp)
@@ -188,7 +188,7 @@ fun ProfileMainContent(
                         style = MaterialTheme.typography.titleMedium
                     )
                     Icon(
-                        painter = painterResource(2131231035),
+                        painter = painterResource(R.drawable.ic_edit),
                         contentDescription = null,
                         modifier = Modifier
                             .padding(start = 5.dp)
@@ -210,9 +210,9 @@ fun ProfileMainContent(
                 modifier = rowModifier.clickable { signingOut.value = true },
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Icon(painterResource(2131231041), null, iconModifier)
+                Icon(painterResource(R.drawable.ic_logout), null, iconModifier)
                 Text(
-                    text = stringResource(2131886585),
+                    text = stringResource(R.string.sign_out),
                     style = MaterialTheme.typography.titleSmall
                 )
             }
@@ -221,9 +221,9 @@ fun ProfileMainContent(
                 modifier = rowModifier.clickable { deletingAccount.value = true },
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Icon(painterResource(2131231047), null, iconModifier)
+                Icon(painterResource(R.drawable.ic_delete_account), null, iconModifier)
                 Text(
-                    text = stringResource(2131886587),
+                    text = stringResource(R.string.delete_account),
                     style = MaterialTheme.typography.titleSmall
                 )
             }
@@ -251,8 +251,8 @@ fun ProfileMainContent(
 
     if (signingOut.value) {
         ConfirmationDialog(
-            stringResource(2131886585),
-            stringResource(2131886379),
+            stringResource(R.string.sign_out),
+            stringResource(R.string.sign_out_confirmation),
             {
                 // Local user data is cleared before leaving. popUpTo(0) empties the back stack, so
                 // Back cannot return to this screen.
@@ -266,8 +266,8 @@ fun ProfileMainContent(
 
     if (deletingAccount.value) {
         ConfirmationDialog(
-            stringResource(2131886587),
-            stringResource(2131886380),
+            stringResource(R.string.delete_account),
+            stringResource(R.string.delete_account_warning),
             {
                 // The screen is left only once the account is gone; a failure is shown and the
                 // user stays here.
@@ -301,7 +301,7 @@ fun ColumnScope.ProfileContent(
 ) {
 
     // One tab per array entry. Index 0 shows favorites.value, and index 1 shows getFavorites().
-    val states = stringArrayResource(2130903049)
+    val states = stringArrayResource(R.array.profile_tabs)
 
     // Saveable, so the chosen tab survives configuration changes. The other state here is plain
     // remember and resets.
@@ -335,9 +335,9 @@ fun ColumnScope.ProfileContent(
     ) {
 
         val header = if (selectedTab.intValue == 0) {
-            stringResource(2131886609)
+            stringResource(R.string.my_lights_header)
         } else {
-            stringResource(2131886604)
+            stringResource(R.string.favourites_header)
         }
 
         Text(
@@ -388,10 +388,10 @@ fun ColumnScope.ProfileContent(
                     }
                 }
             } else {
-                EmptyState(stringResource(2131886603), stringResource(2131886602))
+                EmptyState(stringResource(R.string.profile_empty_title), stringResource(R.string.profile_empty_body))
             }
         } else {
-            EmptyState(stringResource(2131886603), stringResource(2131886602))
+            EmptyState(stringResource(R.string.profile_empty_title), stringResource(R.string.profile_empty_body))
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import pl.bravenor.whohasdiedrecently.R
 
 object ResultsImageComposable {
   @Composable

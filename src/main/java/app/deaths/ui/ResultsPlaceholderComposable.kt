@@ -5,6 +5,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import pl.bravenor.whohasdiedrecently.R
 
 object ResultsPlaceholderComposable {
   @Composable

@@ -17,6 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.TextUnit
 import androidx.navigation.NavOptionsBuilder
+import pl.bravenor.whohasdiedrecently.R
 
 /** The display font of the info page. */
 val AppFontFamily: FontFamily = FontFamily.Serif

@@ -27,6 +27,7 @@ import app.state.DeathsScreenViewModel
 import app.state.SearchScreenViewModel
 import kotlinx.coroutines.launch
 import pl.bravenor.data.model.network.searchresult.SearchResult
+import pl.bravenor.whohasdiedrecently.R
 
 /**
  * Search by name: the field keeps its text normalised (SearchQueryNormalizer), the keyboard's

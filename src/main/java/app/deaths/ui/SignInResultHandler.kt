@@ -3,7 +3,7 @@ package app.deaths.ui
 import android.content.Context
 import android.widget.Toast
 import androidx.navigation.NavController
-import app.deaths.R
+import pl.bravenor.whohasdiedrecently.R
 import app.state.SignInScreenViewModel
 
 /**

@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.ads.compose.TopBar
 import java.util.Calendar
+import pl.bravenor.whohasdiedrecently.R
 
 // Splash Screen Content
 @Composable

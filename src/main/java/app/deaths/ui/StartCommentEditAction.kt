@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.state.ProfileScreenViewModel
 import kotlinx.coroutines.launch
+import pl.bravenor.whohasdiedrecently.R
 
 /**
  * onSaveComment: sets isSaving, validates commentText, saves the edited comment and refreshes the profile data.
