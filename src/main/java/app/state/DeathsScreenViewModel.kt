@@ -53,7 +53,7 @@ class DeathsScreenViewModel(
     internal val filtersRepository: FiltersRepository,
     internal val dateFactory: DateFactory,
     internal val imagesRepository: ImagesRepository,
-    private val wikipediaApi: helpers.ConstelarHelper,
+    private val constelarHelper: helpers.ConstelarHelper,
     internal val firebaseRepository: FirebaseRepository,
     internal val sharedPreferencesHandler: SharedPreferencesHandler,
 ) : ViewModel(), ContentManipulator {
@@ -523,7 +523,7 @@ fun selectTab(tabIndex: Int) {
     // region Deaths screen
 
     /** Light icons by type and start time (the DI-built helper). */
-    val candleIcons: helpers.ConstelarHelper get() = wikipediaApi
+    val candleIcons: helpers.ConstelarHelper get() = constelarHelper
 
     /** Name to promote to the top of the list (the screen's initial search). */
     var filterText: String? by ::currentQuery
@@ -552,7 +552,7 @@ fun selectTab(tabIndex: Int) {
     /** Title of the bar: the selected month and year. */
     fun title(): String = currentDateKey()
 
-    /** The statistics tab exists only for the current month (see SignInTabs). */
+    /** The statistics tab exists only for the current month (see DeathsTabs). */
     fun hasStatistics(): Boolean = isCurrentDate()
 
     /** Loads the selected month (the cached one unless [forceRefresh]) and shows it. */

@@ -299,7 +299,7 @@ fun CandlesAndFlowersMainContent(
  * Dialog for reporting a light's comment with a list of reasons.
  */
 @Composable
-fun CandleDetailsCard(
+fun ReportLightDialog(
     candleName: String,
     details: LightDetails,
     isOpen: Boolean,
@@ -308,7 +308,7 @@ fun CandleDetailsCard(
 ) {
     val ctx = LocalContext.current
     // Resolved here because stringResource cannot be called from the onClick lambda.
-    val reportanceTitle = stringResource(id = R.string.info_death_reportance_title)
+    val reportSentMessage = stringResource(id = R.string.info_death_reportance_title)
     // counterState indexes this array, so it must stay below choices.size.
     val choices = stringArrayResource(id = R.array.report_reason)
     if (isOpen) {
@@ -318,7 +318,7 @@ fun CandleDetailsCard(
             onDismissRequest = { onResult(false) },
             confirmButton = {
                 TextButton(
-                    onClick = ReportLightAction(candleViewModel, candleName, details, choices, ctx, reportanceTitle, onResult),
+                    onClick = ReportLightAction(candleViewModel, candleName, details, choices, ctx, reportSentMessage, onResult),
                     modifier = Modifier
                         .wrapContentSize()
                         .padding(2.dp)
@@ -421,7 +421,7 @@ fun CandleOptionItem(
         .components {
             // Animated decoding through ImageDecoder needs API 28, so older devices fall back to
             // GifDecoder.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 add(ImageDecoderDecoder.Factory())
             } else {
                 add(GifDecoder.Factory())
@@ -493,7 +493,7 @@ fun LightDetailsItem(
         // composition that started it.
         val imageLoader = ImageLoader.Builder(ctx)
             .components {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     add(ImageDecoderDecoder.Factory())
                 } else {
                     add(GifDecoder.Factory())
@@ -635,7 +635,7 @@ fun LightDetailsItem(
                         onDismissRequest = { expanded = false },
                         modifier = Modifier.clickable { expanded = false }
                     ) {
-                        WarningPlaceholder(candleName, light, candleViewModel)
+                        ReportMenuEntry(candleName, light, candleViewModel)
                     }
                 }
             }
@@ -658,7 +658,7 @@ fun LightDetailsItem(
  * Menu entry that opens the report dialog for a light's comment.
  */
 @Composable
-fun WarningPlaceholder(candleName: String, light: LightDetails, viewModel: CandlesAndFlowersViewModel) {
+fun ReportMenuEntry(candleName: String, light: LightDetails, viewModel: CandlesAndFlowersViewModel) {
     // The dialog state lives in this entry, so it is dropped once the menu content leaves
     // composition.
     var showReportDialog by remember { mutableStateOf(false) }
@@ -674,7 +674,7 @@ fun WarningPlaceholder(candleName: String, light: LightDetails, viewModel: Candl
             Text(stringResource(R.string.info_reception_target), style = MaterialTheme.typography.titleSmall)
         }
     }
-    CandleDetailsCard(
+    ReportLightDialog(
         candleName = candleName,
         details = light,
         isOpen = showReportDialog,

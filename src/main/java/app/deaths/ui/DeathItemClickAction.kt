@@ -25,9 +25,9 @@ internal class DeathItemClickAction(
             viewModel.showSignInDialog.value = true
         } else {
             // Runs in the deaths view model's scope, so it is not tied to composition. liked is
-            // read only when submitDeath runs.
+            // read only when saveOrRemoveFavorite runs.
             viewModel.viewModelScope.launch {
-                submitDeath(
+                saveOrRemoveFavorite(
                     actions = actions,
                     item = item,
                     viewModel = viewModel,

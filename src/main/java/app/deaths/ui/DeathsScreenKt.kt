@@ -139,7 +139,7 @@ fun LightIcon(lightType: Int) {
         .components {
             // ImageDecoder only exists from API 28. Older devices need Coil's own GIF decoder to
             // animate.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 add(ImageDecoderDecoder.Factory())
             } else {
                 add(GifDecoder.Factory())
@@ -213,7 +213,7 @@ fun CandleSection(
 }
 
 @Composable
-fun AgeChart(ageDistribution: Map<String, Int>) {
+fun CountChart(ageDistribution: Map<String, Int>) {
     // Bars follow the map's iteration order, so callers decide the order. Both linked maps and
     // maps made by toMap keep insertion order.
     val bars = ArrayList<BarChartData.Bar>(ageDistribution.size)
@@ -460,7 +460,7 @@ fun DeathsScreenMainContent(
                     modifier = Modifier.align(Alignment.TopCenter)
                 )
                 val onScrollToTop = remember { { selected: Boolean -> scrollToTop.value = selected } }
-                AnimatedVisibilityContent(deathsViewModel, listState, gridState, onScrollToTop)
+                ScrollToTopButton(deathsViewModel, listState, gridState, onScrollToTop)
             }
             // The banner is left out while loading and for ad-free users.
             if (!deathsViewModel.isAdFree() && !deathsViewModel.isLoading()) {
@@ -678,7 +678,7 @@ fun SectionTitle(title: String?) {
  * Scroll-to-top control, hidden while the list or grid is scrolling.
  */
 @Composable
-fun BoxScope.AnimatedVisibilityContent(
+fun BoxScope.ScrollToTopButton(
     deathsViewModel: DeathsScreenViewModel,
     listState: LazyListState,
     gridState: LazyGridState,
@@ -995,13 +995,11 @@ fun StatisticsContent(deathsViewModel: DeathsScreenViewModel) {
         Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
             SectionTitle(stringResource(R.string.statistics_regions_title))
             val statistics = deathsViewModel.statistics
-            // Despite its name, AgeChart charts any label-to-count map. Here it receives the
-            // regions.
-            AgeChart(statistics.value!!.first)
+            CountChart(statistics.value!!.first)
             SectionTitle(stringResource(R.string.statistics_age_title))
-            AgeChart(statistics.value!!.second)
+            CountChart(statistics.value!!.second)
             SectionTitle(stringResource(R.string.statistics_categories_title))
-            AgeChart(statistics.value!!.third)
+            CountChart(statistics.value!!.third)
         }
     } else {
         EmptyInfo(stringResource(R.string.empty_list_title), stringResource(R.string.empty_list_message))
@@ -1157,7 +1155,7 @@ fun DeathsTopBar(
             divider = {}
         ) {
             // DeathsTabs receives the shown index too, which is the one its tabs compare with.
-            SignInTabs(shownTab, tabModifier, deathsViewModel, adManager, onTabSelected, headerText, headerSubtext)()
+            DeathsTabs(shownTab, tabModifier, deathsViewModel, adManager, onTabSelected, headerText, headerSubtext)()
         }
     }
     val showDialog = showSourceDialog.value

@@ -10,6 +10,6 @@ import pl.bravenor.data.model.network.light.LightDetails
  */
 @Composable
 internal fun ColumnScope.LightMenuItemContent(title: String, light: LightDetails, actions: CandlesAndFlowersViewModel) {
-    // All menu content comes from WarningPlaceholder; this adds no layout of its own.
-    WarningPlaceholder(title, light, actions)
+    // All menu content comes from ReportMenuEntry; this adds no layout of its own.
+    ReportMenuEntry(title, light, actions)
 }

@@ -62,7 +62,7 @@ import androidx.navigation.NavController
 import app.ads.compose.ConfirmationDialog
 import app.ads.compose.EmptyState
 import app.ads.compose.LoadingIndicator
-import app.ads.compose.SectionDivider
+import app.deaths.ui.components.SectionDivider
 import app.ads.compose.SectionSpacer
 import app.ads.compose.TopBar
 import pl.bravenor.whohasdiedrecently.R
@@ -403,7 +403,7 @@ fun ColumnScope.ProfileContent(
 
         if (input != null && !input.isBlank()) {
 
-            NameEditor (
+            EntryEditor (
                     currentEditField.value!!,
                     inputText.value!!,
                     profileViewModel) { isTrue -> closeSheet.value = isTrue
@@ -420,7 +420,7 @@ fun ColumnScope.ProfileContent(
  * @param closeSheet Called with false when the dialog is dismissed
  */
 @Composable
-fun NameEditor(
+fun EntryEditor(
         currentEditField: String,
         inputText: String,
         doathsScreenViewModel: ProfileScreenViewModel,

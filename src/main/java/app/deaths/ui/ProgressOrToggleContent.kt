@@ -27,7 +27,7 @@ internal class ProgressOrToggleContent(
             // Same 40 dp box as the button below, with 3 dp horizontal padding inside it.
             CircularProgressIndicator(modifier = Modifier.size(40.dp).padding(horizontal = 3.dp), strokeWidth = 2.dp)
         else IconButton(
-            onClick = FiltersClearAction(repository, viewModel, query),
+            onClick = FiltersSearchAction(repository, viewModel, query),
             modifier = Modifier.size(40.dp),
             enabled = !repository.loading.value,
             content = FiltersComposableSingletons.iconButtonContent

@@ -21,6 +21,6 @@ internal class ScreenContentRenderer(
     operator fun invoke() {
         // The stored arguments are forwarded unchanged, with the BoxScope held as navigator passed
         // first.
-        with(navigator) { AnimatedVisibilityContent(viewModel, sideEffectState, listStore, onChange) }
+        with(navigator) { ScrollToTopButton(viewModel, sideEffectState, listStore, onChange) }
     }
 }

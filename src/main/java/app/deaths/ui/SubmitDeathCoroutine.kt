@@ -9,7 +9,7 @@ import pl.bravenor.utilities.contentmanipulator.ContentManipulator
  * Toggles the favorite using liked as read at call time: true removes it, false saves it. Both go
  * under viewModel.currentDateKey().
  */
-internal suspend fun submitDeath(
+internal suspend fun saveOrRemoveFavorite(
     actions: ProfileScreenViewModel,
     item: ContentManipulator.DeadPersons.SingleDeadPerson,
     viewModel: DeathsScreenViewModel,

@@ -11,40 +11,40 @@ import app.ads.AdManager
  * Tab indexes depend on isCurrentDate: four tabs (0 to 3) for the current date, otherwise two (0
  * and 1).
  */
-class SignInTabs(
+class DeathsTabs(
     private val selectedTab: Int,
     private val modifier: Modifier,
     private val state: DeathsScreenViewModel,
     private val callback: AdManager?,
     private val onResult: (Boolean) -> Unit,
-    private val date: String,
-    private val searchTerm: String,
+    private val deathCount: String,
+    private val newCount: String,
 ) {
     @Composable
     operator fun invoke() {
         // The date tab is always first, at index 0.
         Tab(
             selected = selectedTab == 0, 
-            onClick = ResetAndNotifyAction(state, callback, onResult),
+            onClick = RecentTabAction(state, callback, onResult),
             modifier = modifier,
             selectedContentColor = MaterialTheme.colorScheme.primary,
             unselectedContentColor = MaterialTheme.colorScheme.secondary,
-            content = { CandleTabContent(profileDescription = date) }
+            content = { RecentTabContent(count = deathCount) }
         )
         // Shown only for the current date. Its presence shifts the indexes of every later tab by
         // one.
         if (state.isCurrentDate()) Tab(
             selected = selectedTab == 1, 
-            onClick = ConfirmDismissAction(state, callback, onResult),
+            onClick = NewTabAction(state, callback, onResult),
             modifier = modifier,
             selectedContentColor = MaterialTheme.colorScheme.primary,
             unselectedContentColor = MaterialTheme.colorScheme.secondary,
-            content = { NickTabContent(profileDescription = date, userNickNewNew = searchTerm) }
+            content = { NewTabContent(profileDescription = deathCount, count = newCount) }
         )
         // Without the current date, only two tabs exist, so this one is index 1 instead of 2.
         Tab(
             selected = selectedTab == if (state.isCurrentDate()) 2 else 1,
-            onClick = ResetAction(state, callback, onResult),
+            onClick = StatisticsTabAction(state, callback, onResult),
             modifier = modifier,
             selectedContentColor = MaterialTheme.colorScheme.primary,
             unselectedContentColor = MaterialTheme.colorScheme.secondary,
@@ -52,7 +52,7 @@ class SignInTabs(
         )
         if (state.isCurrentDate()) Tab(
             selected = selectedTab == if (state.isCurrentDate()) 3 else 2,
-            onClick = SignInAction(state, callback, onResult),
+            onClick = OnThisDayTabAction(state, callback, onResult),
             modifier = modifier,
             selectedContentColor = MaterialTheme.colorScheme.primary,
             unselectedContentColor = MaterialTheme.colorScheme.secondary,

@@ -9,7 +9,7 @@ import app.state.FiltersScreenViewModel
 /**
  * Akcja przycisku – uruchamia wyszukiwanie filtrów w zasięgu ViewModelu.
  */
-internal class FiltersClearAction(
+internal class FiltersSearchAction(
     private val repository: FiltersScreenViewModel,
     private val viewModel: DeathsScreenViewModel,
     private val query: MutableState<String>

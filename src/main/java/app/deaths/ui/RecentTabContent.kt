@@ -8,23 +8,27 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
 import pl.bravenor.whohasdiedrecently.R
 
+/**
+ * Shows the tab's label, then the count as a pill-shaped badge in the tertiary
+ * container colours.
+ */
 @Composable
-fun NickTabContent(
-    profileDescription: String, userNickNewNew:String
+fun RecentTabContent(
+    count: String,
 ) {
     Row {
-        // Unlike CandleTabContent, this label uses the default text style.
         Text(
-            stringResource(id = R.string.nick_description),
+            stringResource(id = R.string.candles_description),
+            style = MaterialTheme.typography.labelLarge,
         )
-        // The badge shows only a non-empty nick.
-        if (userNickNewNew != "") {
+        // An empty description omits the badge entirely rather than drawing an empty pill.
+        if (count != "") {
             Text(
-                text = userNickNewNew,
+                text = count,
                 modifier = Modifier
                     .background(MaterialTheme.colorScheme.tertiaryContainer, CircleShape)
                     .padding(horizontal = 5.dp),
@@ -33,4 +37,5 @@ fun NickTabContent(
             )
         }
     }
+
 }

@@ -3,7 +3,7 @@ package app.deaths.ui
 import app.ads.AdManager
 import app.state.DeathsScreenViewModel
 
-class ResetAction(
+class StatisticsTabAction(
     private val state: DeathsScreenViewModel,
     private val callback: AdManager?,
     private val onResult: (Boolean) -> Unit,

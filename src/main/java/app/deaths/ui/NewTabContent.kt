@@ -8,27 +8,23 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import pl.bravenor.whohasdiedrecently.R
 
-/**
- * Shows the candles label, then the profile description as a pill-shaped badge in the tertiary
- * container colours.
- */
 @Composable
-fun CandleTabContent(
-    profileDescription: String,
+fun NewTabContent(
+    profileDescription: String, count: String
 ) {
     Row {
+        // Unlike RecentTabContent, this label uses the default text style.
         Text(
-            stringResource(id = R.string.candles_description),
-            style = MaterialTheme.typography.labelLarge,
+            stringResource(id = R.string.nick_description),
         )
-        // An empty description omits the badge entirely rather than drawing an empty pill.
-        if (profileDescription != "") {
+        // The badge shows only a non-empty count.
+        if (count != "") {
             Text(
-                text = profileDescription,
+                text = count,
                 modifier = Modifier
                     .background(MaterialTheme.colorScheme.tertiaryContainer, CircleShape)
                     .padding(horizontal = 5.dp),
@@ -37,5 +33,4 @@ fun CandleTabContent(
             )
         }
     }
-
 }

@@ -3,7 +3,7 @@ package app.deaths.ui
 import app.ads.AdManager
 import app.state.DeathsScreenViewModel
 
-fun ConfirmDismissAction(
+fun NewTabAction(
     mainViewModel: DeathsScreenViewModel,
     adManager: AdManager?,
     onClose: (Boolean) -> Unit,

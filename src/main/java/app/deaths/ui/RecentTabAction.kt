@@ -6,7 +6,7 @@ import app.state.DeathsScreenViewModel
 /**
  * First tab: shows all recent deaths of the month again. The ad shows only when nothing is loading.
  */
-class ResetAndNotifyAction(
+class RecentTabAction(
     private val state: DeathsScreenViewModel,
     private val callback: AdManager?,
     private val onResult: (Boolean) -> Unit,
