@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.google.firebase.auth.FirebaseAuth
 import date.DateFactory
 import firebase.FirebaseRepository
-import helpers.ConstelarHelper as SessionHelper
+import helpers.ConstelarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pl.bravenor.data.model.network.light.LightDetails
@@ -16,14 +16,14 @@ import preferences.SharedPreferencesHandler
 
 class CandlesAndFlowersViewModel(
     val dateFactory: DateFactory,
-    val sessionHelper: SessionHelper?,
+    val constelarHelper: ConstelarHelper?,
     val firebaseRepository: FirebaseRepository,
     val sharedPreferencesHandler: SharedPreferencesHandler
 ) : ViewModel() {
     val lights = mutableStateListOf<LightDetails>()
     val counterState = mutableIntStateOf(0)
     // The icons of light types 1..4 (one per entry of R.array.light_names), as shown while lit.
-    val lightOptions = LightOptions((1..4).mapNotNull { sessionHelper?.iconPairFor(it, System.currentTimeMillis() / 1000)?.first })
+    val lightOptions = LightOptions((1..4).mapNotNull { constelarHelper?.iconPairFor(it, System.currentTimeMillis() / 1000)?.first })
     fun dateRangeText(): String = dateFactory.rangeStart() + " " + dateFactory.rangeEnd()
 
     /**
@@ -95,29 +95,29 @@ class CandlesAndFlowersViewModel(
         this.lights.addAll(lightDetails.filterNotNull())
     }
 
-    suspend fun putLightForPerson(i: Int, str: String, str2: String, str3: String) {
+    suspend fun putLightForPerson(type: Int, content: String, nick: String, deadName: String) {
         val dateRangeText = dateRangeText()
         if (firebaseRepository.firebaseFirestore.putUserLight(
-                i,
-                str,
-                str2,
-                str3,
+                type,
+                content,
+                nick,
+                deadName,
                 dateRangeText
             )
         ) {
-            // str3 is both the cache key and the person to reload. Both happen only when the put
+            // deadName is both the cache key and the person to reload. Both happen only when the put
             // succeeds.
-            firebaseRepository.dataCache.lightsByPerson.remove(str3)
-            getLightsForPerson(str3)
+            firebaseRepository.dataCache.lightsByPerson.remove(deadName)
+            getLightsForPerson(deadName)
         }
     }
 
-    suspend fun refreshLight(str: String, str2: String): Boolean {
+    suspend fun refreshLight(lightId: String, deadName: String): Boolean {
         val dateRangeText = dateRangeText()
-        val refreshed = firebaseRepository.firebaseFirestore.updateLightTimestamp(str, str2, dateRangeText)
+        val refreshed = firebaseRepository.firebaseFirestore.updateLightTimestamp(lightId, deadName, dateRangeText)
         if (refreshed) {
-            firebaseRepository.dataCache.lightsByPerson.remove(str2)
-            getLightsForPerson(str2)
+            firebaseRepository.dataCache.lightsByPerson.remove(deadName)
+            getLightsForPerson(deadName)
         }
         return refreshed
     }
@@ -125,8 +125,8 @@ class CandlesAndFlowersViewModel(
     /**
      * Nothing is reloaded here, so the shown list does not change after a flag is saved.
      */
-    suspend fun saveFlag(str: String, str2: String, str3: String, str4: String) {
+    suspend fun saveFlag(deadName: String, comment: String, userNick: String, reason: String) {
         val dateRangeText = dateRangeText()
-        firebaseRepository.firebaseFirestore.saveFlag(dateRangeText, str, str2, str3, str4)
+        firebaseRepository.firebaseFirestore.saveFlag(dateRangeText, deadName, comment, userNick, reason)
     }
 }

@@ -35,18 +35,18 @@ internal class MainDeathsContentLoader(
             viewModel.sharedPreferencesHandler.sharedPreferences.edit {
                 putLong("lastForceReloadTime", System.currentTimeMillis())
             }
-            val calendarPort = viewModel.dateFactory
+            val dateFactory = viewModel.dateFactory
             val cached = viewModel.firebaseRepository.getCachedDeadPersons()
             // The cache is used only when it is non-empty and its stored month-year equals month
             // name and year joined by one space.
             if (cached.isNullOrEmpty() ||
-                "${calendarPort.monthName()} ${calendarPort.todayYear()}" != calendarPort.storedMonthYear()
+                "${dateFactory.monthName()} ${dateFactory.todayYear()}" != dateFactory.storedMonthYear()
             ) {
                 val content =
                     parseContent(
                         viewModel.contentRepository.getDeathsContent(
-                            mDate = calendarPort.monthName(),
-                            mYear = calendarPort.todayYear().toInt(),
+                            mDate = dateFactory.monthName(),
+                            mYear = dateFactory.todayYear().toInt(),
                             force = forceReload,
                         ),
                     )
@@ -60,8 +60,8 @@ internal class MainDeathsContentLoader(
                         val fallbackContent =
                             parseContent(
                                 viewModel.contentRepository.getDeathsContent(
-                                    mDate = calendarPort.monthFormat.format(utcNow.time),
-                                    mYear = calendarPort.todayYear().toInt(),
+                                    mDate = dateFactory.monthFormat.format(utcNow.time),
+                                    mYear = dateFactory.todayYear().toInt(),
                                     force = forceReload,
                                 ),
                             )
@@ -97,23 +97,23 @@ internal class MainDeathsContentLoader(
                             deadPersons.copy(deadPersons = deadPersons.deadPersons.filter { it.name.contains(searchName, ignoreCase = true) })
                         }.filter { it.deadPersons.isNotEmpty() }
             } else if (!viewModel.lastQuery.isNullOrBlank()) {
-                val isSingleNameInList =
+                val matchedPerson =
                     recentDeaths
                         .flatMap { it.deadPersons }
                         .firstOrNull(NameMatchPredicate(viewModel))
 
-                if (isSingleNameInList != null) {
+                if (matchedPerson != null) {
                     // Move the matched person out of its group into a group of its own at the top.
                     // The groups are copies, so the stored recentDeaths keep every person.
                     val reordered = recentDeaths.map { it.copy() }.toMutableList()
                     for (deadPersons in reordered) {
                         val remaining = deadPersons.deadPersons.toMutableList()
-                        remaining.remove(isSingleNameInList)
+                        remaining.remove(matchedPerson)
                         deadPersons.deadPersons = remaining
                     }
                     reordered.add(
                         0,
-                        ContentManipulator.DeadPersons(0, "", listOf(isSingleNameInList)),
+                        ContentManipulator.DeadPersons(0, "", listOf(matchedPerson)),
                     )
                     displayed = reordered.toList()
                     // Clearing the query makes the promotion happen once; the next load shows the

@@ -73,9 +73,9 @@ class ProfileScreenViewModel(
         return favorites.value
     }
 
-    suspend fun removeFavorite(groupKey: String, favoriteKey: String) {
+    suspend fun removeFavorite(deadName: String, monthAndYear: String) {
         isLoading.value = true
-        userRepository.firebaseFirestore.removeFavorite(groupKey, favoriteKey)
+        userRepository.firebaseFirestore.removeFavorite(deadName, monthAndYear)
         getUserProfileDataAsState(forceRefresh = true)
         isLoading.value = false
     }
@@ -96,9 +96,9 @@ class ProfileScreenViewModel(
         clearCachedProfile()
     }
 
-    suspend fun saveFavorite(city: String, country: String, lightName: String) {
+    suspend fun saveFavorite(deadName: String, monthAndYear: String, titleForPhoto: String) {
         isLoading.value = true
-        userRepository.firebaseFirestore.saveFavorite(city, country, lightName)
+        userRepository.firebaseFirestore.saveFavorite(deadName, monthAndYear, titleForPhoto)
         getUserProfileDataAsState(true)
         isLoading.value = false
     }

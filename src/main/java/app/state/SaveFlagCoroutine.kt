@@ -3,9 +3,9 @@ package app.state
 class SaveFlagCoroutine(
     private val viewModel: CandlesAndFlowersViewModel,
     private val deadName: String,
-    private val flagCode: String,
-    private val lightId: String,
-    private val sessionId: String
+    private val comment: String,
+    private val userNick: String,
+    private val reason: String
 ) {
     /**
      * Saves under the current date range. The shown list is not reloaded afterwards.
@@ -13,6 +13,6 @@ class SaveFlagCoroutine(
     suspend fun invoke() {
         val dateRangeText = viewModel.dateRangeText()
         viewModel.firebaseRepository.firebaseFirestore
-            .saveFlag(dateRangeText, deadName, flagCode, lightId, sessionId)
+            .saveFlag(dateRangeText, deadName, comment, userNick, reason)
     }
 }

@@ -16,7 +16,7 @@ class SignInScreenViewModel: ViewModel() {
     lateinit var firebaseRepository: FirebaseRepository
 
     suspend fun addUserProfileToDatabaseAndPrefs(): Boolean {
-        val firstAdjectives = listOf(
+        val adjectives = listOf(
             "Sad", "Blue", "Down", "Glum", "Gloomy",
             "Sombre", "Morose", "Dreary", "Sullen", "Mourn",
             "Tearful", "Pained", "Sorry", "Unhappy", "Low",
@@ -28,7 +28,7 @@ class SignInScreenViewModel: ViewModel() {
             "Crying", "Dark"
         )
 
-        val secondAdjectives = listOf(
+        val nouns = listOf(
             "Tears", "Sorrow", "Grief", "Pain", "Loss",
             "Cry", "Woe", "Hurt", "Gloom", "Misery",
             "Regret", "Anguish", "Despair", "Mourning", "Heart",
@@ -41,8 +41,8 @@ class SignInScreenViewModel: ViewModel() {
 
         // Adjective, noun and a four-digit number, e.g. "Glum" + "Rain" + 4821 gives
         // "GlumRain4821"; nothing here checks uniqueness.
-        val username = "${firstAdjectives.random()}" +
-                "${secondAdjectives.random()}" +
+        val username = adjectives.random() +
+                nouns.random() +
                 (1000..9999).random()
 
         val filters = userRepository.getFilters()

@@ -6,7 +6,7 @@ import pl.bravenor.data.model.network.image.ImageResult
 class WikiImageUrlFetch(
     private val repository: ImagesRepository,
     private val name: String,
-    private val page: Int
+    private val size: Int
 ) {
 
     suspend operator fun invoke(): ImageResult? {
@@ -16,13 +16,13 @@ class WikiImageUrlFetch(
         * to the cache.
         */
         return when (repository.dataCache.wikiAdditions[name] != null) {
-            // The cache key is the name alone, so a cached result is returned whatever page is
+            // The cache key is the name alone, so a cached result is returned whatever size is
             // asked for.
             true -> repository.dataCache.wikiAdditions[name]
 
             false -> {
                 try {
-                    val response = repository.wikipediaApi.imageUrlForPage(name, page)
+                    val response = repository.wikipediaApi.imageUrlForPage(name, size)
                     // Only successful responses are cached; an error response or exception returns
                     // null, so the next call requests again.
                     if (response.isSuccessful) {

@@ -342,7 +342,7 @@ class FirestoreRepository {
                         "lightStartTime" to System.currentTimeMillis().toString(),
                         "monthAndYear" to dateOfDeath,
                         "deadName" to corDeadName,
-                        "docReference" to (newLightDocReference.result as DocumentReference).id
+                        "docReference" to newLightDocReference.result.id
                     )
                 )
                 firestore.collection("Users")

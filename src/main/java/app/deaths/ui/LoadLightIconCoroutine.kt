@@ -24,7 +24,7 @@ suspend fun LoadLightIconCoroutine(
     val timestampMs = (light.startTimestamp ?: Date(System.currentTimeMillis())).time
     // Truncates toward zero, e.g. 1500 ms gives 1 s.
     val startSec = TimeUnit.MILLISECONDS.toSeconds(timestampMs)
-    val iconLightStatusPair = viewModel.sessionHelper!!.iconPairFor(lightType, startSec)
+    val iconLightStatusPair = viewModel.constelarHelper!!.iconPairFor(lightType, startSec)
     val req = ImageRequest.Builder(context).data(iconLightStatusPair.first).build()
     val drawable = iconLoader.execute(req).drawable
     // If Coil returns no drawable, iconState keeps its previous value.

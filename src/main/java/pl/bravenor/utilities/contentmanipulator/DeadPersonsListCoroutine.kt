@@ -6,7 +6,7 @@ import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
 
 class DeadPersonsListCoroutine(
-    private val url: String,
+    private val html: String,
     private val sectionId: String,
     private val sectionTitle: String,
     private val manipulator: ContentManipulator
@@ -14,7 +14,7 @@ class DeadPersonsListCoroutine(
     operator fun invoke(): List<ContentManipulator.DeadPersons> {
         // The string is parsed as HTML markup, not fetched, so it must already hold the page
         // content.
-        val document = Jsoup.parse(url)
+        val document = Jsoup.parse(html)
 
         //get sources
         val elements = document.select("ol.references > li > span.reference-text > a.external")
@@ -242,17 +242,17 @@ class DeadPersonsListCoroutine(
                                 }
                             }
                         }
-                        // Stored as wikiLink. The first link in the entry is read as a path on
+                        // The first link in the entry is read as a path on
                         // en.wikipedia.org. Blank links and ones matching index.php are dropped.
-                        val sourceLink =
+                        val wikiLink =
                             it.selectFirst("a[href]")?.attr("href")?.takeIf { link ->
                                 link.isNotBlank() && !Pattern.compile("index.php").matcher(link).find()
                             }?.let { link -> "https://en.wikipedia.org" + link }
                         // Uses the raw text because cleanText has the markers removed. Only the
                         // last marker counts, e.g. "[3]" gives sources[2]. Letter markers and
-                        // out-of-range numbers give null. The result is stored as sourceLink.
+                        // out-of-range numbers give null.
                         val sourceNumber = it.text().substringAfterLast("[").substringBefore("]").toIntOrNull()
-                        val sourceKey = if (sourceNumber != null && sources.isNotEmpty()) {
+                        val sourceLink = if (sourceNumber != null && sources.isNotEmpty()) {
                             sources.getOrNull(sourceNumber - 1)
                         } else {
                             null
@@ -278,8 +278,8 @@ class DeadPersonsListCoroutine(
                             shortBio = shortBio,
                             nationality = nationality,
                             causeOfDeath = causeOfDeath,
-                            wikiLink = sourceLink,
-                            sourceLink = sourceKey,
+                            wikiLink = wikiLink,
+                            sourceLink = sourceLink,
                             personNameForPhoto = personNameForPhoto,
                             isItNewPerson = true
                         )
