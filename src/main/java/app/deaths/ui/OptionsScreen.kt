@@ -45,7 +45,7 @@ import androidx.navigation.NavController
 import app.ads.compose.ConfirmDialog
 import androidx.compose.material3.HorizontalDivider
 import app.ads.compose.LinkText
-import app.ads.compose.ScreenTopBar
+import app.deaths.ui.components.ScreenTopBar
 import app.ads.compose.WebPageDialog
 import pl.bravenor.whohasdiedrecently.R
 import app.navigation.Screen
