@@ -37,7 +37,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import pl.bravenor.data.local.database.AppDatabase;
 
 /**
- * Application-wide component. Each dependency is a ProviderFactory wrapped by CachingProvider, and
+ * Application-wide component. Each dependency is a ProviderFactory wrapped by DoubleCheck, and
  * its index selects the branch in ProviderFactory.get.
  */
 public final class AppComponent extends BaseActivityInjector {

@@ -39,7 +39,7 @@ private val sdkExtensionsInitialized = run {
         SdkExtensionProvider.extensionVersion(Build.VERSION_CODES.TIRAMISU)
     }
     if (sdkInt >= 30) {
-        SdkExtensionProvider.extensionVersion(1000000)
+        SdkExtensionProvider.extensionVersion(SdkExtensions.AD_SERVICES)
     }
 }
 

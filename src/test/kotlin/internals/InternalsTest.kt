@@ -46,14 +46,14 @@ class InternalsTest {
             val tracker = ForegroundTracker.instance
             tracker.foregrounded = false
             tracker.visible = true
-            tracker.backgroundSince = null
+            tracker.lastForegroundDate = null
             tracker.onStateChanged(true)
-            val since = tracker.backgroundSince
+            val since = tracker.lastForegroundDate
             assertEquals(since, publisher.foregroundDate)
             assertNotSame(since, publisher.foregroundDate)
             // Already in the foreground: the date stays.
             tracker.onStateChanged(true)
-            assertSame(since, tracker.backgroundSince)
+            assertSame(since, tracker.lastForegroundDate)
         } finally {
             ListenerRegistry.instance.backgroundViews.remove(session)
         }

@@ -9,12 +9,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class NamedThreadFactory implements ThreadFactory {
 
   public final AtomicInteger threadCounter;
-  public final int priority;
+  public final int mode;
   public final String namePrefix;
 
   public NamedThreadFactory(AtomicInteger threadCounter) {
     // Fixed at 1, so the counter is never incremented and thread names are never numbered.
-    this.priority = 1;
+    this.mode = 1;
     this.namePrefix = "reCaptcha";
     this.threadCounter = threadCounter;
   }
@@ -23,7 +23,7 @@ public final class NamedThreadFactory implements ThreadFactory {
   public final Thread newThread(Runnable runnable) {
     String name;
     // With mode 1 every thread gets the bare prefix; otherwise a running number is appended.
-    if (priority == 1) {
+    if (mode == 1) {
       name = namePrefix;
     } else {
       name = namePrefix + "-" + threadCounter.incrementAndGet();

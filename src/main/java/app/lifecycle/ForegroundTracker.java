@@ -18,7 +18,7 @@ public final class ForegroundTracker
   public boolean visible;
   public LifecycleCallbacks listener;
   public DateProvider clock;
-  public Date backgroundSince;
+  public Date lastForegroundDate;
 
   static {
     LifecycleCallbacks listener = new LifecycleCallbacks();
@@ -36,14 +36,14 @@ public final class ForegroundTracker
       // Throws a NullPointerException here if the clock was never set.
       clock.getClass();
       Date now = new Date();
-      Date previousForegroundTime = backgroundSince;
+      Date previousForegroundTime = lastForegroundDate;
       // Only a strictly later time replaces the stored one, so the value never moves backwards.
       if (previousForegroundTime == null
           || now.after(previousForegroundTime)) {
-        backgroundSince = now;
+        lastForegroundDate = now;
         if (visible) {
           for (AdSession registration : ListenerRegistry.instance.backgroundViews) {
-            Date t = backgroundSince;
+            Date t = lastForegroundDate;
             // Each publisher gets its own copy, so none can alter the stored date.
             registration.publisher
                 .setForegroundDate(t == null ? null : (Date) t.clone());

@@ -54,9 +54,9 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
   public final void onActivityStopped(Activity activity) {
     ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
     ActivityManager.getMyMemoryState(processInfo);
-    // A stop counts as background only when the process importance is not exactly 100 and no
+    // A stop counts as background only when the process importance is not foreground and no
     // subclass view reports focus.
-    boolean foreground = processInfo.importance == 100 || isInForeground();
+    boolean foreground = processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || isInForeground();
     if (inForeground != foreground) {
       inForeground = foreground;
       if (notifyEnabled) {

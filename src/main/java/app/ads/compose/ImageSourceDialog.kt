@@ -37,10 +37,10 @@ fun ImageSourceDialog(
                         textAlign = TextAlign.Justify,
                         style = MaterialTheme.typography.bodyLarge
                     )
-                    // Reports 0 when the primary source is available and 1 otherwise. The second
+                    // Reports 0 when the internet is available and 1 otherwise. The second
                     // button reports 2.
                     Button (
-                        onClick = { if (ContextChecks.isPrimarySourceAvailable(context)) onDismiss(0) else onDismiss(1) },
+                        onClick = { if (ContextChecks.isInternetAvailable(context)) onDismiss(0) else onDismiss(1) },
                         modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
                     ) { Text(stringResource(R.string.try_again)) }
                     Button (

@@ -27,7 +27,7 @@ internal class DeathsListRefresher(
         val reset = viewModel.sharedPreferencesHandler.getBool("isPremiumUser", prop = false)
         // loadingState takes the stored "isPremiumUser" value, false when it was never set.
         viewModel.isPremiumUser.value = reset
-        if (util.ContextChecks.isPrimarySourceAvailable(context)) {
+        if (util.ContextChecks.isInternetAvailable(context)) {
             // A non-empty list is kept as it is; only an empty one starts a new search.
             if (viewModel.displayedDeaths.isEmpty()) {
                 viewModel.selectTab(0)

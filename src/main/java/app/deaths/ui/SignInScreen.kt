@@ -1,5 +1,6 @@
 package app.deaths.ui
 
+import android.app.Activity
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.runtime.Composable
@@ -16,11 +17,11 @@ import kotlinx.coroutines.launch
 @Composable
 fun SignInScreen(nc: NavController, vm: SignInScreenViewModel) {
     val context = LocalContext.current
-    // resultCode -1 is RESULT_OK. Any other code (cancel or failure) shows an error and goes to
+    // Any code other than RESULT_OK (cancel or failure) shows an error and goes to
     // "deaths", removing "signIn" from the back stack.
     val launcher = rememberLauncherForActivityResult(FirebaseAuthUIActivityResultContract()) {
             result ->
-        if(result.resultCode != -1) {
+        if(result.resultCode != Activity.RESULT_OK) {
             Toast.makeText(context, R.string.error_occurred,Toast.LENGTH_LONG).show()
             nc.navigate("deaths") {
                 popUpTo("signIn") {
