@@ -170,9 +170,9 @@ public final class AppComponent extends BaseActivityInjector {
      */
     private ContentRepository getcontentRepository() {
       DataCache dataCache =
-              (DataCache) this.component.dataCache.get();
+              this.component.dataCache.get();
       WikipediaApi wikipediaApi =
-              (WikipediaApi) this.component.wikipediaApi.get();
+              this.component.wikipediaApi.get();
       ContentRepository contentRepository = new ContentRepository(dataCache, wikipediaApi);
       return contentRepository;
     }
@@ -183,7 +183,7 @@ public final class AppComponent extends BaseActivityInjector {
     private WikipediaApi getwikipediaApi() {
       NetworkModule module = this.component.wikipediaModule;
       OkHttpClient client =
-              (OkHttpClient) this.component.httpClient.get();
+              this.component.httpClient.get();
       module.getClass();
       Intrinsics.checkNotNullParameter(client, "client");
       // The base URL can be set with the system property wikipedia.baseUrl (a stand-in server).
@@ -251,9 +251,9 @@ public final class AppComponent extends BaseActivityInjector {
      * argument checks.
      */
     private FirebaseRepository getfirebaseRepository() {
-      DataCache dataCache = (DataCache) this.component.dataCache.get();
+      DataCache dataCache = this.component.dataCache.get();
       FirestoreRepository firebaseFirestore =
-              (FirestoreRepository) this.component.firestoreRepository.get();
+              this.component.firestoreRepository.get();
       Intrinsics.checkNotNullParameter(dataCache, "dataCache");
       Intrinsics.checkNotNullParameter(firebaseFirestore, "firebaseFirestore");
       FirebaseRepository repository = new FirebaseRepository();

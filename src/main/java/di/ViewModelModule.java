@@ -42,7 +42,7 @@ public final class ViewModelModule extends BaseViewModelInjector {
   public final IndexedProvider<CandlesAndFlowersViewModel> candlesAndFlowersProvider;
   public final IndexedProvider<DeathsScreenViewModel> deathsProvider;
   public final IndexedProvider<FiltersScreenViewModel> filtersProvider;
-  public final IndexedProvider<MainViewModel> purchaseProvider;
+  public final IndexedProvider<MainViewModel> mainProvider;
   public final IndexedProvider<StartupViewModel> startupProvider;
   public final IndexedProvider<PreferencesViewModel> preferencesProvider;
   public final IndexedProvider<SettingsScreenViewModel> settingsProvider;
@@ -68,7 +68,7 @@ public final class ViewModelModule extends BaseViewModelInjector {
             new IndexedProvider(component,
                     this,
                     2);
-    this.purchaseProvider =
+    this.mainProvider =
             new IndexedProvider(component,
                     this,
                     3);
@@ -131,7 +131,7 @@ public final class ViewModelModule extends BaseViewModelInjector {
     providers.put("app.state.CandlesAndFlowersViewModel", this.candlesAndFlowersProvider);
     providers.put("app.state.DeathsScreenViewModel", this.deathsProvider);
     providers.put("app.state.FiltersScreenViewModel", this.filtersProvider);
-    providers.put("mainscreen.MainViewModel", this.purchaseProvider);
+    providers.put("mainscreen.MainViewModel", this.mainProvider);
     providers.put("app.navigation.StartupViewModel", this.startupProvider);
     providers.put("app.state.PreferencesViewModel", this.preferencesProvider);
     providers.put("app.state.SettingsScreenViewModel", this.settingsProvider);
@@ -211,9 +211,9 @@ public final class ViewModelModule extends BaseViewModelInjector {
               ViewModelModule.
                       provideFiltersRepository(this.module);
       FirebaseRepository firebaseRepository =
-              (FirebaseRepository) this.component.firebaseRepository.get();
+              this.component.firebaseRepository.get();
       SharedPreferencesHandler sharedPreferencesHandler =
-              (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
+              this.component.sharedPreferencesHandler.get();
       Intrinsics.checkNotNullParameter(firebaseRepository, "firebaseRepository");
       Intrinsics.checkNotNullParameter(sharedPreferencesHandler, "sharedPreferencesHandler");
       SignInScreenViewModel viewModel = new SignInScreenViewModel();
@@ -225,9 +225,9 @@ public final class ViewModelModule extends BaseViewModelInjector {
 
     private SearchScreenViewModel getsearchScreenViewModel() {
       DateFactory dateFactory =
-              (DateFactory) this.component.dateFactory.get();
+              this.component.dateFactory.get();
       FirebaseRepository firebaseRepository =
-              (FirebaseRepository) this.component.firebaseRepository.get();
+              this.component.firebaseRepository.get();
       SearchScreenViewModel viewModel = new SearchScreenViewModel(dateFactory, firebaseRepository);
       return viewModel;
     }
@@ -236,9 +236,9 @@ public final class ViewModelModule extends BaseViewModelInjector {
       ImagesRepository imagesRepository =
               ViewModelModule.provideImagesRepository(this.module);
       FirebaseRepository firebaseRepository =
-              (FirebaseRepository) this.component.firebaseRepository.get();
+              this.component.firebaseRepository.get();
       SharedPreferencesHandler sharedPreferencesHandler =
-              (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
+              this.component.sharedPreferencesHandler.get();
       ProfileScreenViewModel viewModel =
               new ProfileScreenViewModel(imagesRepository, firebaseRepository, sharedPreferencesHandler);
       return viewModel;
@@ -246,7 +246,7 @@ public final class ViewModelModule extends BaseViewModelInjector {
 
     private OtherUserProfileScreenViewModel getotherUserProfileScreenViewModel() {
       FirebaseRepository firebaseRepository =
-              (FirebaseRepository) this.component.firebaseRepository.get();
+              this.component.firebaseRepository.get();
       OtherUserProfileScreenViewModel userProfileScreenViewModel =
               new OtherUserProfileScreenViewModel(firebaseRepository);
       return userProfileScreenViewModel;
@@ -254,16 +254,16 @@ public final class ViewModelModule extends BaseViewModelInjector {
 
     private SettingsScreenViewModel getsettingsScreenViewModel() {
       BillingManager billingManager =
-              (BillingManager) this.component.billingManager.get();
+              this.component.billingManager.get();
       SharedPreferencesHandler sharedPreferencesHandler =
-              (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
+              this.component.sharedPreferencesHandler.get();
       SettingsScreenViewModel screenViewModel = new SettingsScreenViewModel(billingManager, sharedPreferencesHandler);
       return screenViewModel;
     }
 
     private PreferencesViewModel getpreferencesViewModel() {
       SharedPreferencesHandler sharedPreferencesHandler =
-              (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
+              this.component.sharedPreferencesHandler.get();
       PreferencesViewModel preferencesViewModel = new PreferencesViewModel(sharedPreferencesHandler);
       return preferencesViewModel;
     }
@@ -273,7 +273,7 @@ public final class ViewModelModule extends BaseViewModelInjector {
      */
     private StartupViewModel getstartupViewModel() {
       SharedPreferencesHandler sharedPreferencesHandler =
-              (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
+              this.component.sharedPreferencesHandler.get();
       Intrinsics.checkNotNullParameter(sharedPreferencesHandler, "sharedPreferencesHandler");
       StartupViewModel viewModel = new StartupViewModel();
       viewModel.preferences = sharedPreferencesHandler;
@@ -282,16 +282,16 @@ public final class ViewModelModule extends BaseViewModelInjector {
 
     private MainViewModel getmainActivityViewModel() {
       BillingManager billingManager =
-              (BillingManager) this.component.billingManager.get();
+              this.component.billingManager.get();
       SharedPreferencesHandler sharedPreferencesHandler =
-              (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
+              this.component.sharedPreferencesHandler.get();
       MainViewModel viewModel = new MainViewModel(billingManager, sharedPreferencesHandler);
       return viewModel;
     }
 
     private FiltersScreenViewModel getfiltersScreenViewModel() {
       FirebaseRepository firebaseRepository =
-              (FirebaseRepository) this.component.firebaseRepository.get();
+              this.component.firebaseRepository.get();
       FiltersRepository userRepository =
               ViewModelModule.provideFiltersRepository(this.module);
       FiltersScreenViewModel viewModel = new FiltersScreenViewModel(firebaseRepository,
@@ -305,20 +305,20 @@ public final class ViewModelModule extends BaseViewModelInjector {
      */
     private DeathsScreenViewModel getdeathsScreenViewModel() {
       ContentRepository repository =
-              (ContentRepository) this.component.contentRepository.get();
+              this.component.contentRepository.get();
       FiltersRepository userRepository =
               ViewModelModule.provideFiltersRepository(this.module);
       DateFactory dateFactory =
-              (DateFactory) this.component.dateFactory.get();
+              this.component.dateFactory.get();
       ImagesRepository imagesRepository =
               ViewModelModule.provideImagesRepository(this.module);
       // Each view model gets its own helper, and none is shared.
       ConstelarHelper constelarHelper =
               new ConstelarHelper(2);
       FirebaseRepository firebaseRepository =
-              (FirebaseRepository) this.component.firebaseRepository.get();
+              this.component.firebaseRepository.get();
       SharedPreferencesHandler sharedPreferencesHandler =
-              (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
+              this.component.sharedPreferencesHandler.get();
       DeathsScreenViewModel viewModel =
               new DeathsScreenViewModel(repository,
                       userRepository,
@@ -332,13 +332,13 @@ public final class ViewModelModule extends BaseViewModelInjector {
 
     private CandlesAndFlowersViewModel getcandlesAndFlowersViewModel() {
       DateFactory dateFactory =
-              (DateFactory) this.component.dateFactory.get();
+              this.component.dateFactory.get();
       ConstelarHelper constelarHelper =
               new ConstelarHelper(2);
       FirebaseRepository firebaseRepository =
-              (FirebaseRepository) this.component.firebaseRepository.get();
+              this.component.firebaseRepository.get();
       SharedPreferencesHandler sharedPreferencesHandler =
-              (SharedPreferencesHandler) this.component.sharedPreferencesHandler.get();
+              this.component.sharedPreferencesHandler.get();
 
       CandlesAndFlowersViewModel viewModel =
               new CandlesAndFlowersViewModel(dateFactory,
