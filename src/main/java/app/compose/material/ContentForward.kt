@@ -10,10 +10,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 
-/** The colours ContentForward takes are material3's top-app-bar colours. */
-@OptIn(ExperimentalMaterial3Api::class)
-typealias ContentOptions = TopAppBarColors
-
 /**
  * material3 TopAppBar(title, modifier, navigationIcon, actions, windowInsets, colors) in the
  * compiled form its restart lambda ContentForwardLambda calls: the slots are compiled composable
@@ -27,7 +23,7 @@ fun ContentForward(
     second: Function2<Composer, Int, Unit>,
     slot: Function3<RowScope, Composer, Int, Unit>,
     parameters: WindowInsets,
-    options: ContentOptions,
+    options: TopAppBarColors,
     composer: Composer,
     changed: Int,
     @Suppress("UNUSED_PARAMETER") defaults: Int

@@ -5,6 +5,7 @@ package app.compose.material
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.TopAppBarColors
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
@@ -20,7 +21,7 @@ public class ContentForwardLambda(
     @JvmField val secondContent: Function2<Composer, Int, Unit>,
     @JvmField val slotContent: Function3<RowScope, Composer, Int, Unit>,
     @JvmField val parameters: WindowInsets,
-    @JvmField val options: ContentOptions,
+    @JvmField val options: TopAppBarColors,
     @JvmField val changed: Int,
     @JvmField val defaults: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
