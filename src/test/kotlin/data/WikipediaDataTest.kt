@@ -183,7 +183,7 @@ $days
         val isNew = vm.recentDeaths!!.flatMap { it.deadPersons }.associate { it.name to it.isItNewPerson }
         // A day where every name is new carries no marks
         assertEquals(mapOf("Dan New" to false, "Ann Old" to false, "Cid New" to true, "Bob Old" to false), isNew)
-        assertEquals("1", vm.verifiedCountText.value)
+        assertEquals("1", vm.newCountText.value)
     }
 
     @Test

@@ -131,7 +131,7 @@ val imageDescription = mutableStateOf("")
 val deathCountText = mutableStateOf("")
 
 /** Counter text for deaths considered “new” for the current date. */
-val verifiedCountText = mutableStateOf("")
+val newCountText = mutableStateOf("")
 
 // endregion
 
@@ -495,8 +495,8 @@ fun selectTab(tabIndex: Int) {
         deathCountText.value = deathsTotal.toString()
 
         // This counts the people still marked new after the all-new markers were cleared above.
-        val ok = sorted.sumOf { entry -> entry.deadPersons.count { it.isItNewPerson } }
-        verifiedCountText.value = ok.toString()
+        val newTotal = sorted.sumOf { entry -> entry.deadPersons.count { it.isItNewPerson } }
+        newCountText.value = newTotal.toString()
 
         return sorted
     }
@@ -547,7 +547,7 @@ fun selectTab(tabIndex: Int) {
     val deadPersonsGroups: List<DeadPersons> get() = displayedDeaths
     val persons: List<SingleDeadPerson> get() = displayedDeaths.flatMap { it.deadPersons }
     val headerText: State<String> get() = deathCountText
-    val headerSubtext: State<String> get() = verifiedCountText
+    val headerSubtext: State<String> get() = newCountText
 
     /** Title of the bar: the selected month and year. */
     fun title(): String = currentDateKey()

@@ -15,13 +15,13 @@ import pl.bravenor.data.model.network.light.LightDetails
 suspend fun ClearFlagAfterDelay(
     actions: CandlesAndFlowersViewModel,
     light: LightDetails,
-    docId: String,
+    deadName: String,
     loadingFlag: MutableState<Boolean>
 ) {
     // Does nothing unless the flag is set, so the flag is cleared only after a run.
     if(!loadingFlag.value) return
     // Refresh is skipped when light.docId is null, but the delay and reset still happen.
-    light.docId?.let { id -> withContext(Dispatchers.IO) { RefreshLightCoroutine(actions, id, docId).invoke() }}
+    light.docId?.let { id -> withContext(Dispatchers.IO) { RefreshLightCoroutine(actions, id, deadName).invoke() }}
     // The flag stays true for at least one second after the refresh.
     delay(1000)
     loadingFlag.value = false

@@ -17,9 +17,9 @@ class DeathRecordApplyAction(
     override fun invoke() {
         val year = searchResult.year
         // An unknown month name falls back to 1.
-        val i = monthLookup.monthNumbers.get(searchResult.month) ?: 1
+        val month = monthLookup.monthNumbers.get(searchResult.month) ?: 1
         // Day is always 15.
-        deathsState.dateFactory.calendar.set(year, i, 15,)
+        deathsState.dateFactory.calendar.set(year, month, 15,)
         deathsState.selectTab(0)
         // Cleared before restartSearch so old results are not shown with the new date.
         deathsState.displayedDeaths.clear()

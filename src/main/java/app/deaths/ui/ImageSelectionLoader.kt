@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 class ImageSelectionLoader(
             private val context: Context,
             private val setSwitchHandler: (Boolean) -> Unit,
-            private val profilescreenViewModel: ProfileScreenViewModel,
+            private val profileViewModel: ProfileScreenViewModel,
             private val uri: MutableState<Uri?>
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -24,7 +24,7 @@ class ImageSelectionLoader(
      * Decodes the picked image, saves it and clears the picked uri.
      * Does nothing while no image is picked.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         // The loader sets uri back to null at the end. That restarts the effect, and this check
         // makes the restarted run do nothing.
@@ -36,7 +36,7 @@ class ImageSelectionLoader(
 
                 val media: Bitmap = contentResolver.openInputStream(uri.value!!).use { BitmapFactory.decodeStream(it) }!!
 
-                profilescreenViewModel.saveUserProfileImage(media)
+                profileViewModel.saveUserProfileImage(media)
 
                 // Reporting false closes the picker in ProfileMainContent. The uri is cleared
                 // after that without any suspension in between.

@@ -6,9 +6,9 @@ package app.deaths.ui
 internal class ListItemAccessor(
     private val items: List<Any?>
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // This read throws for an out-of-range index; the function always returns null.
-        items[p1]
+        items[index]
         return null
     }
 }

@@ -51,8 +51,8 @@ fun Buttons(
     val isLast = text == stringResource(R.string.onboarding_finish)
     // Saved state keeps these flags across configuration changes, so a pressed button still takes
     // effect after recreation.
-    val notificationsGranted = rememberSaveable { mutableStateOf(false) }
-    val permissionRequested = rememberSaveable { mutableStateOf(false) }
+    val askForNotifications = rememberSaveable { mutableStateOf(false) }
+    val finishOnboarding = rememberSaveable { mutableStateOf(false) }
     // The launcher exists only on the finish page; elsewhere it stays null and launch is skipped.
     val launcher = if (isLast) {
         rememberLauncherForActivityResult(
@@ -73,12 +73,12 @@ fun Buttons(
         Modifier.fillMaxWidth(),
         horizontalArrangement = arrangement,
     ) {
-        // Skip sets only permissionRequested, so the effect navigates away without asking for the
+        // Skip sets only finishOnboarding, so the effect navigates away without asking for the
         // permission.
         if (isLast) {
             Button(
                 onClick = {
-                    permissionRequested.value = true
+                    finishOnboarding.value = true
                 },
             ) {
                 Text(text = stringResource(R.string.skip))
@@ -94,8 +94,8 @@ fun Buttons(
                     // Both flags change together, so one effect run launches the permission
                     // request and then navigates without waiting for the result; the result
                     // callback only logs.
-                    notificationsGranted.value = true
-                    permissionRequested.value = true
+                    askForNotifications.value = true
+                    finishOnboarding.value = true
                 }
             },
         ) {
@@ -103,13 +103,13 @@ fun Buttons(
         }
     }
     // Keyed on both flags so the effect reruns whenever either one flips to true.
-    LaunchedEffect(notificationsGranted.value, permissionRequested.value) {
+    LaunchedEffect(askForNotifications.value, finishOnboarding.value) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices navigate
         // without a request.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && notificationsGranted.value) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && askForNotifications.value) {
             launcher?.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
-        if (permissionRequested.value) {
+        if (finishOnboarding.value) {
             // Non-null here: only the finish page sets either flag, and it always passes a
             // controller.
             viewModel.setAppFirstStartDone()

@@ -58,7 +58,7 @@ fun OtherUserProfileMainContent(
     val context = LocalContext.current
     // While true, the photo pulses. It starts true so the pulse shows before Coil reports loading.
     // The callbacks below set it.
-    val photoVisible = remember { mutableStateOf(true) }
+    val photoLoading = remember { mutableStateOf(true) }
     // Alpha runs from 0.1 to 1 in 700 ms and back in reverse, so one full pulse lasts 1.4 s.
     val photoLoadingAnimAlpha by rememberInfiniteTransition(label = "Profile Photo Loading Alpha Animation").animateFloat(
         initialValue = 0.1f,
@@ -112,10 +112,10 @@ fun OtherUserProfileMainContent(
                         ).aspectRatio(1f)
                             .clip(CircleShape)
                             // pulse the photo while it is loading
-                            .alpha(if (photoVisible.value) photoLoadingAnimAlpha else 1f),
-                        onLoading = remember { SetVisibleLambda(photoVisible) },
-                        onSuccess = { photoVisible.value = false },
-                        onError = { photoVisible.value = false }
+                            .alpha(if (photoLoading.value) photoLoadingAnimAlpha else 1f),
+                        onLoading = remember { SetVisibleLambda(photoLoading) },
+                        onSuccess = { photoLoading.value = false },
+                        onError = { photoLoading.value = false }
                     )
 
 

@@ -423,7 +423,7 @@ fun ColumnScope.ProfileContent(
 fun EntryEditor(
         currentEditField: String,
         inputText: String,
-        doathsScreenViewModel: ProfileScreenViewModel,
+        profileViewModel: ProfileScreenViewModel,
         closeSheet: (Boolean) -> Unit
 ) {
 
@@ -440,7 +440,7 @@ fun EntryEditor(
         onDismissRequest = { closeSheet(false) },
         confirmButton = {
             TextButton(
-                onClick = StartCommentEditAction(doathsScreenViewModel, context, inputText, loading, text, isError, errorMessage, closeSheet),
+                onClick = StartCommentEditAction(profileViewModel, context, inputText, loading, text, isError, errorMessage, closeSheet),
                 enabled = !loading.value
             ) {
                 Text(stringResource(R.string.save))
@@ -571,7 +571,7 @@ fun NameFormContent(
  */
 @Composable
 fun ImageSelection (
-        deathsScreenViewModel: ProfileScreenViewModel,
+        profileViewModel: ProfileScreenViewModel,
         setSwitchHandler: (Boolean) -> Unit
 ) {
 
@@ -596,6 +596,6 @@ fun ImageSelection (
 
     // uri.value is the key. Picking an image changes it and starts the loader, and the loader's
     // reset to null restarts the effect once more.
-    LaunchedEffect(uri.value, ImageSelectionLoader(context, setSwitchHandler, deathsScreenViewModel, uri))
+    LaunchedEffect(uri.value, ImageSelectionLoader(context, setSwitchHandler, profileViewModel, uri))
 
 }

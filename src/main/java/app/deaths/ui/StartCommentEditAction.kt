@@ -16,7 +16,7 @@ internal class StartCommentEditAction(
     private val commentId: String,
     private val savingFlag: MutableState<Boolean>,
     private val commentTextState: MutableState<String>,
-    private val successFlag: MutableState<Boolean>,
+    private val errorVisible: MutableState<Boolean>,
     private val errorState: MutableState<String>,
     private val onDone: (Boolean) -> Unit,
 ) : () -> Unit {
@@ -28,7 +28,7 @@ internal class StartCommentEditAction(
             // Empty or whitespace-only text shows the empty-light error and never reaches the
             // store.
             if (text.isBlank()) {
-                successFlag.value = true
+                errorVisible.value = true
                 errorState.value = context.getString(R.string.empty_light_error)
                 savingFlag.value = false
                 return@launch
@@ -67,7 +67,7 @@ internal class StartCommentEditAction(
                 onDone(false)
                 repository.getUserProfileDataAsState(forceRefresh = true)
             } else {
-                successFlag.value = true
+                errorVisible.value = true
                 errorState.value = context.getString(R.string.no_connection_error)
             }
             savingFlag.value = false

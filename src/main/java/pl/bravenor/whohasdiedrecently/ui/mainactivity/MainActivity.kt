@@ -31,10 +31,10 @@ class MainActivity : BaseActivity() {
         setContent { MainContent(viewModel = viewModel) }
         // Counts launches. The counter starts from 0 when absent, so the first launch stores 1.
         // Recreation, e.g. on rotation, also counts.
-        val appreciatedRatingCountEditor = viewModel.appPreferences
+        val appPreferences = viewModel.appPreferences
         val count =
-            appreciatedRatingCountEditor.preferences.getInt("rateAppCounter", 0).inc()
-        appreciatedRatingCountEditor.preferences.edit()
+            appPreferences.preferences.getInt("rateAppCounter", 0).inc()
+        appPreferences.preferences.edit()
             .putInt("rateAppCounter", count).apply()
     }
 
