@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import pl.bravenor.whohasdiedrecently.R
 
-/** J22 sign-in and J23 profile, from the deaths screen. */
+/** Sign-in and profile, from the deaths screen. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest : JobTest() {
     private val auth get() = FirebaseAuth.getInstance()

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import pl.bravenor.whohasdiedrecently.R
 
-/** J16-J19 (and J24, reached only from here): the candles screen from the deaths list. */
+/** The candles screen, reached from the deaths list, and what opens only from there. */
 @RunWith(RobolectricTestRunner::class)
 class CandlesJobsTest : JobTest() {
 

@@ -49,7 +49,7 @@ import pl.bravenor.whohasdiedrecently.R
 import pl.bravenor.whohasdiedrecently.ui.mainactivity.MainActivity
 import start.online
 
-/** J8-J14: what a user does with the deaths screen's list, through MainActivity on the stand-ins. */
+/** What a user does with the deaths screen's list, through MainActivity on the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class DeathsScreenActionsJobsTest : JobTest() {
     private val month = SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(Date())

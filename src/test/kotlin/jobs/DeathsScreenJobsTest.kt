@@ -14,7 +14,7 @@ import pl.bravenor.data.local.database.AppDatabase
 import pl.bravenor.data.model.database.filters.FiltersEntity
 import pl.bravenor.data.model.database.newpersons.NewPersonsEntity
 
-/** J4-J7, J15: the deaths screen's tabs and top bar, through MainActivity on the stand-in's pages. */
+/** The deaths screen's tabs and top bar, through MainActivity on the stand-in's pages. */
 @RunWith(RobolectricTestRunner::class)
 class DeathsScreenJobsTest : JobTest() {
     @Test

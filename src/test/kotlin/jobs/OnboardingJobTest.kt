@@ -15,7 +15,7 @@ import pl.bravenor.whohasdiedrecently.R
 import pl.bravenor.whohasdiedrecently.ui.mainactivity.MainActivity
 import preferences.SharedPreferencesHandler
 
-/** J3: onboarding Next -> Skip or Finish -> deaths screen, stored, not returned to. */
+/** Onboarding Next -> Skip or Finish -> deaths screen, stored, not returned to. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobTest : JobTest() {
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import pl.bravenor.whohasdiedrecently.R
 import pl.bravenor.whohasdiedrecently.ui.mainactivity.MainActivity
 
-/** J25 Options, J26 the premium purchase and J27 the info page, from the deaths screen's top bar. */
+/** Options, the premium purchase and the info page, from the deaths screen's top bar. */
 @RunWith(RobolectricTestRunner::class)
 class OptionsJobsTest : JobTest() {
     private val darkMode get() = app.getString(R.string.dark_mode)

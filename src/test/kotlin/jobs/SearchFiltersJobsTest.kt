@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.bravenor.whohasdiedrecently.R
 
-/** J20 search by name and J21 name filters, from the deaths screen's top bar. */
+/** Search by name and name filters, from the deaths screen's top bar. */
 @RunWith(RobolectricTestRunner::class)
 class SearchFiltersJobsTest : JobTest() {
     private val month = SimpleDateFormat("MMMM", Locale.ENGLISH).format(Date())

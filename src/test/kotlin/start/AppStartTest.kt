@@ -11,7 +11,7 @@ import pl.bravenor.whohasdiedrecently.R
 import pl.bravenor.whohasdiedrecently.ui.mainactivity.MainActivity
 
 /**
- * J1: the app starts from MainActivity as installed (WhoHasDiedRecentlyApp, DI, navigation) on the
+ * The app starts from MainActivity as installed (WhoHasDiedRecentlyApp, DI, navigation) on the
  * Wikipedia stand-in's data folder.
  */
 @RunWith(RobolectricTestRunner::class)
