@@ -28,7 +28,7 @@ public final class ComponentBindings extends BaseComponent {
 
   @Override
   public final Map<Class<?>, Boolean> getViewModelKeys() {
-    // These keys must stay in step with ViewModelModule.viewModelProviders when a view model is
+    // These keys must stay in step with ViewModelModule.getHiltViewModelMap when a view model is
     // added or removed.
     ImmutableMap.Builder<String, Boolean> keys = ImmutableMap.builderWithExpectedSize(11);
     // Only key presence matters here, so every value is TRUE.

@@ -36,7 +36,7 @@ import pl.bravenor.data.local.database.AppDatabase;
 
 /**
  * View model bindings. Each IndexedProvider's index selects its branch in get, and the string keys
- * in viewModelProviders link each provider to its view model.
+ * in getHiltViewModelMap link each provider to its view model.
  */
 public final class ViewModelModule extends BaseViewModelInjector {
   public final IndexedProvider<CandlesAndFlowersViewModel> candlesAndFlowersProvider;
@@ -125,7 +125,7 @@ public final class ViewModelModule extends BaseViewModelInjector {
 
   @Override
   public final Map getHiltViewModelMap() {
-    // These eleven keys must equal those in ComponentBindings.viewModelKeys, so change both maps
+    // These eleven keys must equal those in ComponentBindings.getViewModelKeys, so change both maps
     // together.
     ImmutableMap.Builder providers = ImmutableMap.builderWithExpectedSize(11);
     providers.put("app.state.CandlesAndFlowersViewModel", this.candlesAndFlowersProvider);

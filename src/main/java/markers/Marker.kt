@@ -1,8 +1,8 @@
 package markers
 
 /**
- * A named marker value (kotlinx.coroutines' internal Symbol), compared by identity. The number is
- * the class id the shrinker merged into it and is not used.
+ * A named marker value (kotlinx.coroutines' internal Symbol), compared by identity. The number
+ * is not used.
  */
 class Marker(val symbol: String, private val classId: Int) {
     override fun toString() = "<$symbol>"

@@ -7,6 +7,7 @@ import androidx.navigation.NavController
 import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
 import kotlinx.coroutines.CoroutineScope
+import util.ContextChecks
 
 /**
  * Updates the premium flag and, when online with an empty list, restarts the search
@@ -27,7 +28,7 @@ internal class DeathsListRefresher(
         val reset = viewModel.sharedPreferencesHandler.getBool("isPremiumUser", prop = false)
         // loadingState takes the stored "isPremiumUser" value, false when it was never set.
         viewModel.isPremiumUser.value = reset
-        if (util.ContextChecks.isInternetAvailable(context)) {
+        if (ContextChecks.isInternetAvailable(context)) {
             // A non-empty list is kept as it is; only an empty one starts a new search.
             if (viewModel.displayedDeaths.isEmpty()) {
                 viewModel.selectTab(0)

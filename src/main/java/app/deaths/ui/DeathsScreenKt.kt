@@ -96,6 +96,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavHostController
+import app.navigation.Screen
 import app.ads.AdManager
 import app.ads.ConsentManager
 import app.charts.BarChart
@@ -1081,7 +1082,7 @@ fun DeathsTopBar(
                         if (!deathsViewModel.isAdFree()) {
                             adManager?.showAppOpenAd()
                         }
-                        navController.navigate(app.navigation.Screen.Filters.route)
+                        navController.navigate(Screen.Filters.route)
                     },
                     modifier = buttonModifier
                 ) {
@@ -1103,7 +1104,7 @@ fun DeathsTopBar(
                         if (!deathsViewModel.isAdFree()) {
                             adManager?.showAppOpenAd()
                         }
-                        navController.navigate(app.navigation.Screen.Options.route)
+                        navController.navigate(Screen.Options.route)
                     },
                     modifier = buttonModifier
                 ) {
@@ -1114,7 +1115,7 @@ fun DeathsTopBar(
                         if (!deathsViewModel.isAdFree()) {
                             adManager?.showAppOpenAd()
                         }
-                        navController.navigate(app.navigation.Screen.Splash.route)
+                        navController.navigate(Screen.Splash.route)
                     },
                     modifier = buttonModifier
                 ) {

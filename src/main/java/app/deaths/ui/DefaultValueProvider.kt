@@ -1,8 +1,10 @@
 package app.deaths.ui
 
+import androidx.compose.runtime.mutableIntStateOf
+
 object DefaultValueProvider : () -> Any? {
     override fun invoke(): Any? {
-        // Stateless. Each call delegates to DefaultValues.create with 0.
-        return androidx.compose.runtime.mutableIntStateOf(0)
+        // Stateless. Each call gives a new state holding 0.
+        return mutableIntStateOf(0)
     }
 }

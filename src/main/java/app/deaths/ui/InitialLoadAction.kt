@@ -1,5 +1,7 @@
 package app.deaths.ui
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.MutableState
 import app.state.DeathsScreenViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -7,10 +9,10 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Initial load: selects tab 0, sets loading, restarts the search with reset and finishes pull-to-refresh.
  */
-@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class)
 internal class InitialLoadAction(
     private val viewModel: DeathsScreenViewModel,
-    private val pullRefreshState: androidx.compose.material3.pulltorefresh.PullToRefreshState,
+    private val pullRefreshState: PullToRefreshState,
     private val loadingFlag: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
 
