@@ -8,7 +8,7 @@ import app.state.DeathsScreenViewModel
 import app.state.ProfileScreenViewModel
 
     /**
-     * Forwards everything to PersonsList. The caller owns gridState, so the scroll position lives
+     * Forwards everything to PersonsList. The caller owns listState, so the scroll position lives
      * outside this composable.
      */
     @Composable
@@ -17,13 +17,13 @@ fun DeadPersonsGridRecompose2(
     viewModel: DeathsScreenViewModel,
     actions: ProfileScreenViewModel,
     resources: AdManager,
-    gridState: LazyListState
+    listState: LazyListState
 ) {
     PersonsList(
         navController = navigator,
         deathsViewModel = viewModel,
         profileViewModel = actions,
         adManager = resources,
-        listState = gridState
+        listState = listState
     )
 }

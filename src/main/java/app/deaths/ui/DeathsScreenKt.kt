@@ -214,11 +214,11 @@ fun CandleSection(
 }
 
 @Composable
-fun CountChart(ageDistribution: Map<String, Int>) {
+fun CountChart(counts: Map<String, Int>) {
     // Bars follow the map's iteration order, so callers decide the order. Both linked maps and
     // maps made by toMap keep insertion order.
-    val bars = ArrayList<BarChartData.Bar>(ageDistribution.size)
-    for ((label, count) in ageDistribution) {
+    val bars = ArrayList<BarChartData.Bar>(counts.size)
+    for ((label, count) in counts) {
         val value = count.toFloat()
         val primaryColor = MaterialTheme.colorScheme.primary
         val secondaryColor = MaterialTheme.colorScheme.secondary

@@ -22,7 +22,7 @@ class DeathsTabs(
 ) {
     @Composable
     operator fun invoke() {
-        // The date tab is always first, at index 0.
+        // The Recent tab is always first, at index 0.
         Tab(
             selected = selectedTab == 0, 
             onClick = RecentTabAction(state, callback, onResult),

@@ -25,7 +25,7 @@ fun RecentTabContent(
             stringResource(id = R.string.candles_description),
             style = MaterialTheme.typography.labelLarge,
         )
-        // An empty description omits the badge entirely rather than drawing an empty pill.
+        // An empty count omits the badge entirely rather than drawing an empty pill.
         if (count != "") {
             Text(
                 text = count,

@@ -7,20 +7,20 @@ import androidx.compose.runtime.Composable
 import app.state.DeathsScreenViewModel
 
 /**
- * Renders FloatingRefreshButton again with the captured arguments.
+ * Renders ScrollToTopButton again with the captured arguments.
  */
 internal class ScreenContentRenderer(
-    private val navigator: BoxScope,
+    private val boxScope: BoxScope,
     private val viewModel: DeathsScreenViewModel,
-    private val sideEffectState: LazyListState,
-    private val listStore: LazyGridState,
+    private val listState: LazyListState,
+    private val gridState: LazyGridState,
     private val onChange: (Boolean) -> Unit,
 ) {
 
     @Composable
     operator fun invoke() {
-        // The stored arguments are forwarded unchanged, with the BoxScope held as navigator passed
+        // The stored arguments are forwarded unchanged, with the BoxScope passed
         // first.
-        with(navigator) { ScrollToTopButton(viewModel, sideEffectState, listStore, onChange) }
+        with(boxScope) { ScrollToTopButton(viewModel, listState, gridState, onChange) }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import pl.bravenor.whohasdiedrecently.R
 
 /**
- * onSaveComment: sets isSaving, validates commentText, saves the edited comment and refreshes the profile data.
+ * Sets savingFlag, validates commentTextState, saves the edited comment and refreshes the profile data.
  */
 internal class StartCommentEditAction(
     private val repository: ProfileScreenViewModel,
